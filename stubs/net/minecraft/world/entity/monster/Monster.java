@@ -1,0 +1,10 @@
+// Stand-in for Minecraft Monster, which no registry serves: a hostile mob (concrete here, so entity types can make one).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Monster extends Mob {
+    public Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft Player, which no registry serves: a named player with inventory, ender chest, food, experience and messages.
+package net.minecraft.world.entity.player;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
+    private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
+    public int totalExperience;
+    private boolean creative;
+    public final List<Component> systemMessages = new ArrayList<>();
+    public Player(Level level, String name) {
+        super(EntityType.PLAYER, level);
+        this.name = name;
+        uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+    @Override public Component m_7755_() { return Component.m_237113_(name); }
+    public Inventory m_150109_() { return inventory; }
+    public FoodData m_36324_() { return foodData; }
+    public PlayerEnderChestContainer m_36327_() { return enderChest; }
+    public float m_36336_() { return (float) m_21051_(Attributes.f_22286_).m_22135_(); }
+    public void m_6756_(int points) { totalExperience = (int) Math.max(0, Math.min(Integer.MAX_VALUE, (long) totalExperience + points)); }
+    public void m_213846_(Component message) { systemMessages.add(message); }
+    public boolean m_7500_() { return creative; }
+    public void setCreative(boolean b) { creative = b; }
+    @Override public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.f_35976_.get(0); }
+    @Override public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.selected, stack); else inventory.f_35976_.set(0, stack);
+    }
+    @Nullable public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);
+        item.m_32010_(40);
+        m_9236_().m_7967_(item);
+        return item;
+    }
+}

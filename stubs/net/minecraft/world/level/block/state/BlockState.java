@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BlockState, which no registry serves: a block's (single) state.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+    public BlockState(Block block) { this.block = block; }
+    public Block m_60734_() { return block; }
+    public boolean isAir() { return block == Block.AIR; }
+}

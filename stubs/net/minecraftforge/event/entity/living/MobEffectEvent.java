@@ -1,0 +1,24 @@
+// Stand-in for Forge MobEffectEvent, which no registry serves: effects of a living entity change.
+package net.minecraftforge.event.entity.living;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+public abstract class MobEffectEvent extends LivingEvent {
+    @Nullable protected final MobEffectInstance effectInstance;
+    protected MobEffectEvent(LivingEntity entity, @Nullable MobEffectInstance effectInstance) { super(entity); this.effectInstance = effectInstance; }
+    @Nullable public MobEffectInstance getEffectInstance() { return effectInstance; }
+
+    // Cancelable here (not in Forge 47): the mod cancels it, and a cancelled add is not applied.
+    @Cancelable
+    public static class Added extends MobEffectEvent {
+        @Nullable private final MobEffectInstance oldEffectInstance;
+        @Nullable private final Entity source;
+        public Added(LivingEntity entity, @Nullable MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, @Nullable Entity source) { super(entity, newEffectInstance); this.oldEffectInstance = oldEffectInstance; this.source = source; }
+        @Nullable public MobEffectInstance getOldEffectInstance() { return oldEffectInstance; }
+        @Nullable public Entity getEffectSource() { return source; }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Curios CuriosApi, which no registry serves: the registered slot types and one curios inventory per player.
+package top.theillusivec4.curios.api;
+
+import com.google.common.collect.MapMaker;
+import java.util.*;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+
+public final class CuriosApi {
+    private static final Map<String, SlotTypeMessage> TYPES = new LinkedHashMap<>();
+    private static final Map<LivingEntity, CuriosInventory> INVENTORIES = new MapMaker().weakKeys().makeMap();
+    private CuriosApi() {}
+    public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
+        if (!(entity instanceof Player)) return Optional.empty();
+        CuriosInventory inv = INVENTORIES.computeIfAbsent(entity, e -> new CuriosInventory());
+        TYPES.values().forEach(t -> inv.curios.computeIfAbsent(t.getIdentifier(), id -> new CurioStacksHandler(entity, id, t.getSize())));
+        return Optional.of(inv);
+    }
+    public static void registerSlotType(SlotTypeMessage type) { TYPES.put(type.getIdentifier(), type); }
+    public static Collection<SlotTypeMessage> getSlotTypes() { return Collections.unmodifiableCollection(TYPES.values()); }
+    public static boolean equip(LivingEntity entity, String slotId, int index, ItemStack stack) {
+        ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
+        if (h == null || index < 0 || index >= h.getStacks().getSlots()) return false;
+        if (stack.m_41720_() instanceof ICurioItem curio && !curio.canEquip(new SlotContext(slotId, entity, index, false, true), stack)) return false;
+        h.getStacks().setStackInSlot(index, stack);
+        return true;
+    }
+    private static final class CuriosInventory implements ICuriosItemHandler {
+        final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
+        @Override public Map<String, ICurioStacksHandler> getCurios() { return curios; }
+    }
+}
