@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.world.InteractionHand;
@@ -17,6 +18,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -48,6 +51,17 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : offHand; }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; else offHand = stack; }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
+    /** One game tick: LivingTickEvent (cancelling skips the tick), then the active effects tick down. */
+    public void tick() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
+        f_19797_++;
+        for (MobEffectInstance e : List.copyOf(activeEffects.values())) {
+            int duration = e.m_19557_(), amplifier = e.m_19564_();
+            if (e.m_19544_().m_6584_(duration, amplifier)) e.m_19544_().m_6742_(this, amplifier);
+            if (e.m_267577_()) continue;
+            if (e.m_19557_() <= 1) activeEffects.remove(e.m_19544_()); else e.ac_core$setDuration(e.m_19557_() - 1);
+        }
+    }
     public ItemStack eat(Level level, ItemStack stack) {
         FoodProperties food = stack.getFoodProperties(this);
         if (food != null) {
