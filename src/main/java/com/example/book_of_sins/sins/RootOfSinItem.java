@@ -72,7 +72,7 @@ public final class RootOfSinItem extends Item {
         // use does nothing on the server; only the client opens the screen.
         if (level.f_46443_) {
             long expireAt = createdAt(stack) + DURATION_MS;
-            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> RootOfSinScreen.open(expireAt));
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> RootOfSinScreen.open(expireAt));
         }
 
         return InteractionResultHolder.m_19092_(stack, level.f_46443_);
