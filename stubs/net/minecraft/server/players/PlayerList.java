@@ -25,6 +25,14 @@ public class PlayerList {
         player.m_9236_().removeEntity(player);
         players.remove(player);
     }
+    /** The game makes a new player here; the stand-in restores the same one (full health, no effects) and posts PlayerRespawnEvent. */
+    public ServerPlayer respawn(ServerPlayer player, boolean keepEverything) {
+        player.m_21153_(player.m_21233_());
+        player.getActiveEffectsMap().clear();
+        player.m_9236_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
+        return player;
+    }
     public List<ServerPlayer> getPlayers() { return players; }
     @Nullable public ServerPlayer m_11259_(UUID id) { for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p; return null; }
 }

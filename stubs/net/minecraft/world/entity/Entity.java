@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Entity, which no registry serves: an entity's level, id, position, motion, flags, persistent data and capabilities.
+// Stand-in for Minecraft Entity, which no registry serves: an entity's level, id, position, motion, flags, persistent data, capabilities, teleporting and being interacted with.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -6,6 +6,9 @@ import java.util.Map;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -13,8 +16,10 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 
 public abstract class Entity {
     private final EntityType<?> type;
@@ -28,7 +33,7 @@ public abstract class Entity {
     private int ticksFrozen, remainingFireTicks;
     private boolean sprinting, removed;
     private final CompoundTag persistentData = new CompoundTag();
-    protected final RandomSource random = RandomSource.create();
+    protected RandomSource random = RandomSource.create();
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
     public Level m_9236_() { return level; }
@@ -62,6 +67,11 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public DamageSources m_269291_() { return new DamageSources(); }
     public RandomSource m_217043_() { return random; }
+    public void setRandom(RandomSource r) { random = r; }
+    public void tick() { f_19797_++; }
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    /** Forge posts EntityTeleportEvent (teleport command, pearl, chorus fruit); a cancelled one leaves the entity where it is. */
+    public void teleportTo(double x, double y, double z) { if (!MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent(this, x, y, z))) setPos(x, y, z); }
     public CompoundTag getPersistentData() { return persistentData; }
     @SuppressWarnings("unchecked")
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import javax.annotation.Nullable;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
@@ -46,5 +47,6 @@ public class EntityType<T extends Entity> {
     public Map<Attribute, Double> defaultAttributes() { return defaults; }
     @Nullable public T m_20615_(Level level) { return factory.apply(this, level); }
     public MobCategory m_20674_() { return category; }
+    public ResourceLocation getDefaultLootTable() { return new ResourceLocation("minecraft", "entities/" + id); }
     @Override public String toString() { return id; }
 }

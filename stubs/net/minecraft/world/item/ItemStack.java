@@ -1,11 +1,14 @@
 // Stand-in for Minecraft ItemStack (with Forge's IForgeItemStack hook), which no registry serves: an item, a count, damage and an NBT tag.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
 
@@ -40,6 +43,7 @@ public final class ItemStack {
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public void setTag(@Nullable CompoundTag t) { tag = t; }
     public Component m_41786_() { return m_41720_().getName(this); }
+    public List<Component> getTooltipLines(@Nullable Player player, TooltipFlag flag) { List<Component> lines = new ArrayList<>(List.of(m_41786_())); m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag); return lines; }
     @Nullable public FoodProperties getFoodProperties(@Nullable LivingEntity entity) { return m_41720_().getFoodProperties(this, entity); }
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_() && a.damage == b.damage && Objects.equals(a.tag, b.tag); }
     @Override public String toString() { return m_41613_() + " " + m_41720_(); }

@@ -42,6 +42,7 @@ public class Level implements LevelAccessor {
     public long m_46468_() { return dayTime; }
     public void setGameTime(long t) { gameTime = t; }
     public void setDayTime(long t) { dayTime = t; }
+    public void tick() { gameTime++; dayTime++; for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick(); }
     public boolean m_46461_() { return Math.floorMod(dayTime, 24000L) < 13000L; }
     public List<Entity> getEntities() { return entities; }
     public List<? extends Player> m_6907_() { List<Player> l = new ArrayList<>(); for (Entity e : entities) if (e instanceof Player p) l.add(p); return l; }

@@ -29,6 +29,15 @@ public final class CuriosApi {
         h.getStacks().setStackInSlot(index, stack);
         return true;
     }
+    /** Taking an item out of a slot, as the Curios slot allows it: only where ICurioItem.canUnequip says so; gives the stack, or EMPTY. */
+    public static ItemStack unequip(LivingEntity entity, String slotId, int index) {
+        ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
+        if (h == null || index < 0 || index >= h.getStacks().getSlots()) return ItemStack.f_41583_;
+        ItemStack stack = h.getStacks().getStackInSlot(index);
+        if (stack.m_41720_() instanceof ICurioItem curio && !curio.canUnequip(new SlotContext(slotId, entity, index, false, true), stack)) return ItemStack.f_41583_;
+        h.getStacks().setStackInSlot(index, ItemStack.f_41583_);
+        return stack;
+    }
     private static final class CuriosInventory implements ICuriosItemHandler {
         final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
         @Override public Map<String, ICurioStacksHandler> getCurios() { return curios; }

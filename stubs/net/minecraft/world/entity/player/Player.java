@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Player, which no registry serves: a named player with inventory, ender chest, food, experience and messages.
+// Stand-in for Minecraft Player, which no registry serves: a named player with inventory, ender chest, food, experience and messages; right-clicking blocks and entities, breaking blocks, sleeping.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
@@ -6,8 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -16,9 +20,13 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class Player extends LivingEntity {
     private final String name;
@@ -27,6 +35,7 @@ public class Player extends LivingEntity {
     private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
     public int totalExperience;
     private boolean creative;
+    @Nullable private BlockPos sleepingPos;
     public final List<Component> systemMessages = new ArrayList<>();
     public Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -46,6 +55,21 @@ public class Player extends LivingEntity {
     @Override public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.selected, stack); else inventory.f_35976_.set(0, stack);
     }
+    /** Right-clicking a block (ServerPlayerGameMode.useItemOn): RightClickBlock, then a bed is slept in and a menu block opened. */
+    public InteractionResult useItemOn(BlockPos pos, InteractionHand hand) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos))) return InteractionResult.PASS;
+        if (m_9236_().m_8055_(pos).m_60734_() instanceof BedBlock) { sleepingPos = pos; return InteractionResult.SUCCESS; }
+        return m_9236_().m_7702_(pos) instanceof MenuProvider ? InteractionResult.SUCCESS : InteractionResult.PASS;
+    }
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity)) ? InteractionResult.PASS : entity.interact(this, hand);
+    }
+    /** Breaking a block (ServerPlayerGameMode.destroyBlock): a cancelled BreakEvent leaves it. */
+    public boolean destroyBlock(BlockPos pos) {
+        return !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, m_9236_().m_8055_(pos), this)) && m_9236_().m_7471_(pos, false);
+    }
+    public boolean isSleeping() { return sleepingPos != null; }
+    public void stopSleeping() { MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this)); sleepingPos = null; }
     /** One game tick: PlayerTickEvent START, the living tick, each inventory stack's m_6883_, then END. */
     @Override public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));

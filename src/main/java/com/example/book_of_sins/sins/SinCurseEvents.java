@@ -236,7 +236,7 @@ public final class SinCurseEvents {
 
         // 傲慢：受伤后 1 秒内无法回血
         if (tomes.contains(SinTome.PRIDE)
-                && player.m_9236_().m_46467_() - state.lastHurtGameTime < 20) {
+                && player.m_9236_().m_46467_() - 20 < state.lastHurtGameTime) {
             event.setCanceled(true);
             return;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft LootTable, which no registry serves: stacks that each drop with a chance, rolled with the level's random.
+// Stand-in for Minecraft LootTable, which no registry serves: stacks that each drop with a chance, rolled with the level's random, then changed by every global loot modifier (Forge).
 package net.minecraft.world.level.storage.loot;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -7,6 +7,8 @@ import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.ForgeInternalHandler;
+import net.minecraftforge.common.loot.IGlobalLootModifier;
 
 public class LootTable {
     public static final LootTable EMPTY = new LootTable();
@@ -22,5 +24,8 @@ public class LootTable {
         for (Entry e : entries) if (params.getLevel().random.m_188501_() < e.chance) loot.add(e.stack.m_41777_());
         return modify(loot, new LootContext(params, lootTableId));
     }
-    private ObjectArrayList<ItemStack> modify(ObjectArrayList<ItemStack> loot, LootContext context) { return loot; }
+    private ObjectArrayList<ItemStack> modify(ObjectArrayList<ItemStack> loot, LootContext context) {
+        for (IGlobalLootModifier m : List.copyOf(ForgeInternalHandler.lootModifiers().getAllLootMods())) loot = m.apply(loot, context);
+        return loot;
+    }
 }
