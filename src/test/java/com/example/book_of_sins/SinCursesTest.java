@@ -2,6 +2,7 @@ package com.example.book_of_sins;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static com.example.book_of_sins.TestHost.*;
 
 import com.example.ac_core.effect.AcCoreEffects;
 import com.example.ac_core.event.AcEnchantCostEvent;
@@ -13,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
@@ -33,24 +33,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.Event;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
 /** Job 8: each sin tome's curse, driven by the game's actions, and the rules they rest on. */
 class SinCursesTest {
-    /** Every roll gives f (every pick the first): below a chance's threshold it always happens, above it never. */
-    static RandomSource roll(float f) {
-        return new RandomSource() {
-            public float m_188501_() { return f; }
-            public int m_188503_(int bound) { return 0; }
-            public double nextDouble() { return f; }
-            public boolean nextBoolean() { return false; }
-            public int nextInt() { return 0; }
-        };
-    }
-
     static ServerPlayer wearer(MinecraftServer server, String name, float roll, SinTome... tomes) {
         ServerPlayer p = TestHost.join(server, name);
         p.setRandom(roll(roll));
@@ -58,24 +45,7 @@ class SinCursesTest {
         return p;
     }
 
-    static <T extends Entity> T spawn(Level level, EntityType<T> type, double x) {
-        T e = type.m_20615_(level);
-        e.setPos(x, 0, 0);
-        level.m_7967_(e);
-        return e;
-    }
-
-    static void ticks(Entity e, int n) { for (int i = 0; i < n; i++) e.tick(); }
-    static <E extends Event> E post(E e) { MinecraftForge.EVENT_BUS.post(e); return e; }
-    static double value(LivingEntity e, Attribute a) { return e.m_21051_(a).m_22135_(); }
     static List<Double> modifiers(LivingEntity e, Attribute a) { return e.m_21051_(a).m_22122_().stream().map(AttributeModifier::getAmount).toList(); }
-
-    /** A melee hit (player or mob attack); gives the health the target lost. */
-    static float hit(LivingEntity attacker, LivingEntity target, float amount) {
-        float before = target.m_21223_();
-        target.m_6469_(attacker instanceof Player p ? target.m_269291_().m_269075_(p) : target.m_269291_().mobAttack(attacker), amount);
-        return before - target.m_21223_();
-    }
 
     @Test
     void pride() {

@@ -1,6 +1,7 @@
 package com.example.book_of_sins;
 
 import static com.example.book_of_sins.SinCursesTest.*;
+import static com.example.book_of_sins.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.ac_core.event.*;

@@ -35,6 +35,12 @@ public class ShapedRecipe {
     public NonNullList<Ingredient> m_7527_() { return ingredients; }
     public ItemStack m_8043_(RegistryAccess access) { return result; }
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) { return result.m_41777_(); }
+    /** Forge's Recipe.getRemainingItems: each stack's crafting remainder, as its item gives it. */
+    public NonNullList<ItemStack> m_7457_(CraftingContainer c) {
+        NonNullList<ItemStack> out = NonNullList.withSize(c.getWidth() * c.getHeight(), ItemStack.f_41583_);
+        for (int i = 0; i < out.size(); i++) { ItemStack s = c.getItem(i); if (s.m_41720_().hasCraftingRemainingItem(s)) out.set(i, s.m_41720_().getCraftingRemainingItem(s)); }
+        return out;
+    }
     public boolean matches(CraftingContainer c) {
         for (int dx = 0; dx <= c.getWidth() - width; dx++)
             for (int dy = 0; dy <= c.getHeight() - height; dy++) if (matches(c, dx, dy)) return true;
