@@ -1,11 +1,17 @@
-// Stand-in for Curios CuriosApi, which no registry serves: the registered slot types and one curios inventory per player.
+// Stand-in for Curios CuriosApi, which no registry serves: the registered slot types and one curios inventory per player; a slot takes an item in its tag that canEquip allows.
 package top.theillusivec4.curios.api;
 
 import com.google.common.collect.MapMaker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.*;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
@@ -21,11 +27,13 @@ public final class CuriosApi {
         return Optional.of(inv);
     }
     public static void registerSlotType(SlotTypeMessage type) { TYPES.put(type.getIdentifier(), type); }
+    /** Gives one entity a slot type of its own, as a data pack's curios/entities file gives it to an entity type. */
+    public static void addSlots(LivingEntity entity, String slotId, int size) { getCuriosInventory(entity).ifPresent(inv -> inv.getCurios().putIfAbsent(slotId, new CurioStacksHandler(entity, slotId, size))); }
     public static Collection<SlotTypeMessage> getSlotTypes() { return Collections.unmodifiableCollection(TYPES.values()); }
     public static boolean equip(LivingEntity entity, String slotId, int index, ItemStack stack) {
         ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
         if (h == null || index < 0 || index >= h.getStacks().getSlots()) return false;
-        if (stack.m_41720_() instanceof ICurioItem curio && !curio.canEquip(new SlotContext(slotId, entity, index, false, true), stack)) return false;
+        if (!inTag(slotId, stack) || stack.m_41720_() instanceof ICurioItem curio && !curio.canEquip(new SlotContext(slotId, entity, index, false, true), stack)) return false;
         h.getStacks().setStackInSlot(index, stack);
         return true;
     }
@@ -37,6 +45,17 @@ public final class CuriosApi {
         if (stack.m_41720_() instanceof ICurioItem curio && !curio.canUnequip(new SlotContext(slotId, entity, index, false, true), stack)) return ItemStack.f_41583_;
         h.getStacks().setStackInSlot(index, ItemStack.f_41583_);
         return stack;
+    }
+    /** The slot's "curios:tag" validator: the item is listed in the item tag curios:<slot> (every data/curios/tags/items/<slot>.json on the class path). */
+    private static boolean inTag(String slotId, ItemStack stack) {
+        String id = String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+        try {
+            for (URL u : Collections.list(CuriosApi.class.getClassLoader().getResources("data/curios/tags/items/" + slotId + ".json")))
+                try (Reader r = new InputStreamReader(u.openStream(), StandardCharsets.UTF_8)) {
+                    for (JsonElement v : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("values")) if (v.getAsString().equals(id)) return true;
+                }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+        return false;
     }
     private static final class CuriosInventory implements ICuriosItemHandler {
         final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
