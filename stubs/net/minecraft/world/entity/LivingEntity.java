@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
-    private float health;
+    private float health, lastHurt;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); health = m_21233_(); }
     public AttributeInstance m_21051_(Attribute a) {
@@ -52,9 +52,10 @@ public abstract class LivingEntity extends Entity {
         amount = MinecraftForge.EVENT_BUS.post(e) ? 0 : e.getAmount();
         if (amount > 0 && health > 0) m_21153_(health + amount);
     }
-    /** Forge 47 hurt: LivingHurtEvent, then LivingDamageEvent (either cancelled or at 0: no damage), health down, death at 0. No armour or invulnerability time here. */
+    /** Forge 47 hurt: LivingHurtEvent, then LivingDamageEvent (either cancelled or at 0: no damage), health down, death at 0. No armour here; a hit sets no invulnerable time, but one set (f_19802_ above 10) turns away hits no harder than the last and takes the last off harder ones, as vanilla does. */
     @Override public boolean m_6469_(DamageSource source, float amount) {
-        if (m_9236_().f_46443_ || health <= 0) return false;
+        if (m_9236_().f_46443_ || health <= 0 || f_19802_ > 10 && amount <= lastHurt) return false;
+        float last = f_19802_ > 10 ? lastHurt : 0; lastHurt = amount; amount -= last;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return true;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
@@ -93,6 +94,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         f_19797_++;
+        if (f_19802_ > 0) f_19802_--;
         for (MobEffectInstance e : List.copyOf(activeEffects.values())) {
             int duration = e.m_19557_(), amplifier = e.m_19564_();
             if (e.m_19544_().m_6584_(duration, amplifier)) e.m_19544_().m_6742_(this, amplifier);

@@ -19,6 +19,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level implements LevelAccessor {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(new ResourceLocation("minecraft", "dimension"));
@@ -51,7 +53,14 @@ public class Level implements LevelAccessor {
         for (Entity e : List.copyOf(entities)) if (type.isInstance(e) && e.m_20191_().intersects(box)) l.add(type.cast(e));
         return l;
     }
-    public boolean m_7967_(Entity e) { if (entities.contains(e)) return false; entities.add(e); e.setLevel(this); return true; }
+    /** addFreshEntity: Forge posts EntityJoinLevelEvent first; a cancelled join leaves the entity out. */
+    public boolean m_7967_(Entity e) {
+        if (entities.contains(e)) return false;
+        e.setLevel(this);
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this))) return false;
+        entities.add(e);
+        return true;
+    }
     public void removeEntity(Entity e) { entities.remove(e); }
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(new PlayedSound(player, pos, sound, source, volume, pitch)); }
     public List<PlayedSound> playedSounds() { return sounds; }

@@ -201,18 +201,19 @@ public final class ReversalEvents {
         }
 
         // 末影箱内物品种类数 ×5 攻击伤害
-        int enderKinds = countEnderKinds(player);
+        boolean envyOn = ReversalTomes.isEquipped(player, SinTome.ENVY);
+        int enderKinds = envyOn ? countEnderKinds(player) : 0;
         applyAdd(player, Attributes.f_22281_, ENVY_EMC, 5.0 * enderKinds);
 
         // 攻速 >3 时移速 +10%；移速 >3 时攻速与拉弓速度 +10%
         double attackSpeed = value(player, Attributes.f_22283_);
         double moveSpeed = value(player, Attributes.f_22279_);
         applyMod(player, Attributes.f_22279_, ENVY6_MOVE,
-                attackSpeed > 3.0 ? 0.10 : 0.0);
+                envyOn && attackSpeed > 3.0 ? 0.10 : 0.0);
         applyMod(player, Attributes.f_22283_, ENVY7_ATTACK,
-                moveSpeed > 3.0 ? 0.10 : 0.0);
+                envyOn && moveSpeed > 3.0 ? 0.10 : 0.0);
         applyMod(player, AcCoreAttributes.resolve(AcCoreAttributes.DRAW_SPEED.get()), ENVY7_DRAW,
-                moveSpeed > 3.0 ? 0.10 : 0.0);
+                envyOn && moveSpeed > 3.0 ? 0.10 : 0.0);
 
         // 嫉妒：每 10 秒为耗损过半的盔甲修复 5 点耐久
         if (player.f_19797_ % 200 == 0 && ReversalTomes.isEquipped(player, SinTome.ENVY)) {
@@ -232,7 +233,7 @@ public final class ReversalEvents {
             applyMod(player, attr, SLOTH_RESPAWN, slothRespawn ? 0.10 : 0.0);
         }
         // 长时间未休息（幻翼将至）时移速 +10%
-        boolean phantomDue = player instanceof ServerPlayer sp2
+        boolean phantomDue = ReversalTomes.isEquipped(player, SinTome.SLOTH) && player instanceof ServerPlayer sp2
                 && sp2.m_8951_().m_13015_(Stats.f_12988_.m_12902_(Stats.f_12992_)) >= 72000;
         applyMod(player, Attributes.f_22279_, SLOTH_PHANTOM_MOVE, phantomDue ? 0.10 : 0.0);
 
