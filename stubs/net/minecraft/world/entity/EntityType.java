@@ -30,7 +30,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Piglin> PIGLIN = new EntityType<Piglin>("piglin", Piglin::new, MobCategory.MONSTER).withAttribute(Attributes.f_22276_, 16);
     public static final EntityType<Villager> VILLAGER = new EntityType<Villager>("villager", Villager::new, MobCategory.MISC);
     public static final EntityType<Animal> COW = new EntityType<Animal>("cow", Animal::new, MobCategory.CREATURE).withAttribute(Attributes.f_22276_, 10);
-    public static final EntityType<TamableAnimal> WOLF = new EntityType<TamableAnimal>("wolf", TamableAnimal::new, MobCategory.CREATURE).withAttribute(Attributes.f_22276_, 8);
+    public static final EntityType<net.minecraft.world.entity.animal.Wolf> WOLF = new EntityType<net.minecraft.world.entity.animal.Wolf>("wolf", net.minecraft.world.entity.animal.Wolf::new, MobCategory.CREATURE).withAttribute(Attributes.f_22276_, 8);
     public static final EntityType<Animal> SQUID = new EntityType<Animal>("squid", Animal::new, MobCategory.WATER_CREATURE).withAttribute(Attributes.f_22276_, 10);
     private static EntityType<Monster> monster(String id, double health, MobType mobType) {
         return new EntityType<Monster>(id, Monster::new, MobCategory.MONSTER).withAttribute(Attributes.f_22276_, health).withMobType(mobType);

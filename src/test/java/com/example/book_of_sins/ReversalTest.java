@@ -246,6 +246,7 @@ class ReversalTest {
         assertEquals(10.3, hit(p, spawn(level, ZOMBIE, 1), 5), 1e-4, "a kill right after a double hit resets it");
         hit(zombie, p, 4);
         assertEquals(0, p.getEffect(MobEffects.f_19605_).m_19564_(), "hurt: Regeneration I");
+        assertEquals(2, hit(spawn(level, EntityType.WOLF, 1), p, 4), 1e-4, "neutral mobs deal half");
         server.m_278653_().setTable(new ResourceLocation("minecraft", "entities/cow"), new LootTable().add(new ItemStack(Items.STICK), 1));
         hit(p, spawn(level, EntityType.COW, 1), 100);
         assertEquals(2, dropped(level), "animals drop double");
