@@ -26,7 +26,6 @@ public abstract class Entity {
     private Level level;
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float yRot, xRot;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     public int f_19797_;
     public int f_19802_;
@@ -48,7 +47,7 @@ public abstract class Entity {
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 v) { deltaMovement = v; }
     public AABB m_20191_() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
-    public void m_7678_(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); }
     public EntityType<?> m_6095_() { return type; }
     public Component m_7755_() { return Component.m_237113_(type.toString()); }
     public double m_20280_(Entity e) { double dx = x - e.x, dy = y - e.y, dz = z - e.z; return dx * dx + dy * dy + dz * dz; }

@@ -8,6 +8,7 @@ import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import javax.annotation.Nullable;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -18,6 +19,7 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 public final class CuriosApi {
     private static final Map<String, SlotTypeMessage> TYPES = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> TAGS = new HashMap<>();
     private static final Map<LivingEntity, CuriosInventory> INVENTORIES = new MapMaker().weakKeys().makeMap();
     private CuriosApi() {}
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
@@ -31,16 +33,16 @@ public final class CuriosApi {
     public static void addSlots(LivingEntity entity, String slotId, int size) { getCuriosInventory(entity).ifPresent(inv -> inv.getCurios().putIfAbsent(slotId, new CurioStacksHandler(entity, slotId, size))); }
     public static Collection<SlotTypeMessage> getSlotTypes() { return Collections.unmodifiableCollection(TYPES.values()); }
     public static boolean equip(LivingEntity entity, String slotId, int index, ItemStack stack) {
-        ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
-        if (h == null || index < 0 || index >= h.getStacks().getSlots()) return false;
+        ICurioStacksHandler h = slot(entity, slotId, index);
+        if (h == null) return false;
         if (!inTag(slotId, stack) || stack.m_41720_() instanceof ICurioItem curio && !curio.canEquip(new SlotContext(slotId, entity, index, false, true), stack)) return false;
         h.getStacks().setStackInSlot(index, stack);
         return true;
     }
     /** Taking an item out of a slot, as the Curios slot allows it: only where ICurioItem.canUnequip says so; gives the stack, or EMPTY. */
     public static ItemStack unequip(LivingEntity entity, String slotId, int index) {
-        ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
-        if (h == null || index < 0 || index >= h.getStacks().getSlots()) return ItemStack.f_41583_;
+        ICurioStacksHandler h = slot(entity, slotId, index);
+        if (h == null) return ItemStack.f_41583_;
         ItemStack stack = h.getStacks().getStackInSlot(index);
         if (stack.m_41720_() instanceof ICurioItem curio && !curio.canUnequip(new SlotContext(slotId, entity, index, false, true), stack)) return ItemStack.f_41583_;
         h.getStacks().setStackInSlot(index, ItemStack.f_41583_);
@@ -48,14 +50,22 @@ public final class CuriosApi {
     }
     /** The slot's "curios:tag" validator: the item is listed in the item tag curios:<slot> (every data/curios/tags/items/<slot>.json on the class path). */
     private static boolean inTag(String slotId, ItemStack stack) {
-        String id = String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+        return TAGS.computeIfAbsent(slotId, CuriosApi::readTag).contains(String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
+    }
+    private static Set<String> readTag(String slotId) {
+        Set<String> ids = new HashSet<>();
         try {
             for (URL u : Collections.list(CuriosApi.class.getClassLoader().getResources("data/curios/tags/items/" + slotId + ".json")))
                 try (Reader r = new InputStreamReader(u.openStream(), StandardCharsets.UTF_8)) {
-                    for (JsonElement v : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("values")) if (v.getAsString().equals(id)) return true;
+                    for (JsonElement v : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("values")) ids.add(v.getAsString());
                 }
         } catch (IOException e) { throw new UncheckedIOException(e); }
-        return false;
+        return ids;
+    }
+    /** The stacks handler of that slot type when the entity has it and the index is in range, else null. */
+    @Nullable private static ICurioStacksHandler slot(LivingEntity entity, String slotId, int index) {
+        ICurioStacksHandler h = getCuriosInventory(entity).map(inv -> inv.getCurios().get(slotId)).orElse(null);
+        return h == null || index < 0 || index >= h.getStacks().getSlots() ? null : h;
     }
     private static final class CuriosInventory implements ICuriosItemHandler {
         final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();

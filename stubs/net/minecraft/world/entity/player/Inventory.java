@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import java.util.List;
-import java.util.Objects;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
@@ -28,7 +27,7 @@ public class Inventory {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
                 ItemStack slot = f_35974_.get(i);
-                if (pass == 0 && !slot.m_41619_() && slot.m_41720_() == stack.m_41720_() && Objects.equals(slot.m_41783_(), stack.m_41783_())) {
+                if (pass == 0 && !slot.m_41619_() && ItemStack.isSameItemSameTags(slot, stack)) {
                     int n = Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_());
                     if (n > 0) { slot.m_41764_(slot.m_41613_() + n); stack.m_41774_(n); }
                 } else if (pass == 1 && slot.m_41619_()) {
