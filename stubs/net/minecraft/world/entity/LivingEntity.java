@@ -79,11 +79,11 @@ public abstract class LivingEntity extends Entity {
     @Nullable public MobEffectInstance getEffect(MobEffect effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
     public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
-    /** Posts MobEffectEvent.Added (a cancelled add is not applied); a weaker or shorter instance leaves the active one, as update() does. */
+    /** Posts MobEffectEvent.Added (result ignored), then puts the instance or merges it into the active one through update(). */
     public boolean m_7292_(MobEffectInstance inst) {
         MobEffectInstance old = activeEffects.get(inst.m_19544_());
-        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, inst, null))) return false;
-        if (old != null && (old.m_19564_() > inst.m_19564_() || old.m_19564_() == inst.m_19564_() && (old.m_267577_() || !inst.m_267577_() && old.m_19557_() >= inst.m_19557_()))) return false;
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, inst, null));
+        if (old != null) return old.m_19558_(inst);
         activeEffects.put(inst.m_19544_(), inst);
         return true;
     }
@@ -106,12 +106,12 @@ public abstract class LivingEntity extends Entity {
     /** Finishing the use of the held item (eating): LivingEntityUseItemEvent.Finish gets a copy of the stack as it was and may change the result. */
     public void completeUsingItem() {
         ItemStack stack = m_21120_(usedHand), before = stack.m_41777_();
-        ItemStack result = stack.getFoodProperties(this) != null ? eat(m_9236_(), stack) : stack;
+        ItemStack result = stack.getFoodProperties(this) != null ? m_5584_(m_9236_(), stack) : stack;
         LivingEntityUseItemEvent.Finish e = new LivingEntityUseItemEvent.Finish(this, before, 0, result);
         MinecraftForge.EVENT_BUS.post(e);
         setItemInHand(usedHand, e.getResultStack());
     }
-    public ItemStack eat(Level level, ItemStack stack) {
+    public ItemStack m_5584_(Level level, ItemStack stack) {
         FoodProperties food = stack.getFoodProperties(this);
         if (food != null) {
             if (this instanceof Player player) player.m_36324_().m_38707_(food.m_38744_(), food.m_38745_());

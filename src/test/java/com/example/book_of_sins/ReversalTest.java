@@ -232,6 +232,10 @@ class ReversalTest {
         assertEquals(14.5, p.m_21223_(), 1e-4, "eating heals its nutrition");
         MobEffectInstance regen = p.getEffect(MobEffects.f_19605_);
         assertEquals(List.of(3, 400), List.of(regen.m_19564_(), regen.m_19557_()), "golden food: Regeneration III 10 s, doubled and a level up as food's");
+        ticks(p, 4);
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 100, 0));
+        MobEffectInstance later = p.getEffect(MobEffects.f_19596_);
+        assertEquals(List.of(0, 100), List.of(later.m_19564_(), later.m_19557_()), "an effect 4 ticks after eating is not raised");
     }
 
     @Test

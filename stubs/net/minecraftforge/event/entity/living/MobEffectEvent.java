@@ -5,15 +5,13 @@ import javax.annotation.Nullable;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Cancelable;
 
 public abstract class MobEffectEvent extends LivingEvent {
     @Nullable protected final MobEffectInstance effectInstance;
     protected MobEffectEvent(LivingEntity entity, @Nullable MobEffectInstance effectInstance) { super(entity); this.effectInstance = effectInstance; }
     @Nullable public MobEffectInstance getEffectInstance() { return effectInstance; }
 
-    // Cancelable here (not in Forge 47): the mod cancels it, and a cancelled add is not applied.
-    @Cancelable
+    // Not cancelable: posted before the effect is put or merged; a listener may change the instance being added.
     public static class Added extends MobEffectEvent {
         @Nullable private final MobEffectInstance oldEffectInstance;
         @Nullable private final Entity source;

@@ -709,16 +709,13 @@ public final class ReversalEvents {
         }
         if (event.getEntity() instanceof Player player) {
             RevState st = state(player);
-            // gluttonyDoubling guards re-entry, since the re-added effect raises this event again.
-            // Effects added within 3 ticks of eating come back with double duration and one extra
+            // Effects added within 3 ticks of eating are raised to double duration and one extra
             // level. For example, 100 ticks at amplifier 0 becomes 200 ticks at amplifier 1.
             if (!st.gluttonyDoubling && player.f_19797_ - st.gluttonyAteTick <= 3
                     && ReversalTomes.isEquipped(player, SinTome.GLUTTONY)
                     && inst.m_19544_().m_19486_()) {
-                // 标记防止重新施加时再次进入
                 st.gluttonyDoubling = true;
-                event.setCanceled(true);
-                player.m_7292_(new MobEffectInstance(inst.m_19544_(),
+                inst.m_19558_(new MobEffectInstance(inst.m_19544_(),
                         inst.m_19557_() * 2, inst.m_19564_() + 1,
                         inst.m_19571_(), inst.m_19572_()));
                 st.gluttonyDoubling = false;
