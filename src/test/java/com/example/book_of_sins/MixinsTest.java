@@ -41,7 +41,7 @@ class MixinsTest {
     static String eatBread(boolean gluttony) {
         ServerPlayer player = wearer(TestHost.startServer(), "Eater", gluttony ? SinTome.GLUTTONY : null);
         player.m_36324_().setFoodLevel(10);
-        ItemStack bread = player.eat(player.m_9236_(), new ItemStack(Items.BREAD, 2));
+        ItemStack bread = player.m_5584_(player.m_9236_(), new ItemStack(Items.BREAD, 2));
         return "food " + player.m_36324_().m_38702_() + ", saturation " + player.m_36324_().m_38722_() + ", bread " + bread.m_41613_();
     }
 
@@ -54,10 +54,10 @@ class MixinsTest {
         Piglin piglin = new Piglin(EntityType.PIGLIN, level);
         level.m_7967_(piglin);
         ItemEntity lusts = wearer(server, "Lustful", SinTome.LUST).m_36176_(new ItemStack(Items.f_42417_), false);
-        piglin.pickUpItem(lusts);
+        piglin.m_7581_(lusts);
         String first = lusts.isRemoved() || !piglin.m_21205_().m_41619_() ? "lust's gold taken" : "lust's gold left";
         ItemEntity other = wearer(server, "Plain", null).m_36176_(new ItemStack(Items.f_42417_), false);
-        piglin.pickUpItem(other);
+        piglin.m_7581_(other);
         return first + (other.isRemoved() && piglin.m_21205_().m_150930_(Items.f_42417_) ? ", other gold taken" : ", other gold left");
     }
 
@@ -73,8 +73,8 @@ class MixinsTest {
             v.m_6616_().add(new MerchantOffer(new ItemStack(Items.f_42417_, 4), ItemStack.f_41583_, new ItemStack(Items.BREAD), 3, 12, 1, 0.05F));
         }
         player.interactOn(marked, InteractionHand.MAIN_HAND);
-        marked.updateTrades();
-        unmarked.updateTrades();
+        marked.m_7604_();
+        unmarked.m_7604_();
         return "marked uses " + marked.m_6616_().get(0).m_45371_() + ", unmarked uses " + unmarked.m_6616_().get(0).m_45371_();
     }
 }

@@ -19,7 +19,7 @@ public class Piglin extends AbstractPiglin {
         setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.f_42417_));
         return InteractionResult.CONSUME;
     }
-    public void pickUpItem(ItemEntity item) {
+    public void m_7581_(ItemEntity item) {
         setItemInHand(InteractionHand.MAIN_HAND, item.m_32055_());
         item.discard();
     }
