@@ -1,6 +1,6 @@
 // Stand-in for Forge's mod loader (FML), which no registry serves: what Forge does at start, for one mod class.
 // Constructs the @Mod class with its FMLJavaModLoadingContext, registers its @Mod.EventBusSubscriber classes (read
-// from the class files, so that mixin classes are never loaded), fires registration and IMC on the mod bus, hands
+// from the class files, so that mixin classes are never loaded), loads AC Core first, fires registration and IMC on the mod bus, hands
 // Curios its slot types, and calls every @JeiPlugin.
 package net.minecraftforge.fml;
 
@@ -38,6 +38,7 @@ public final class ModLoader {
         for (Class<?> vanilla : List.of(net.minecraft.world.item.Items.class, net.minecraft.world.effect.MobEffects.class))
             load(vanilla.getName(), vanilla); // the game's own entries go first, as its bootstrap does
         ModList.get().addLoaded("forge", "minecraft", "curios", "jei", "ac_core", modId);
+        com.example.ac_core.AcCore.load(); // AC Core loads before the mod (mods.toml orders it first)
         IEventBus modBus = new EventBus();
         try {
             mod = modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBus));

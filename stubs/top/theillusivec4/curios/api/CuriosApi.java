@@ -29,8 +29,6 @@ public final class CuriosApi {
         return Optional.of(inv);
     }
     public static void registerSlotType(SlotTypeMessage type) { TYPES.put(type.getIdentifier(), type); }
-    /** Gives one entity a slot type of its own, as a data pack's curios/entities file gives it to an entity type. */
-    public static void addSlots(LivingEntity entity, String slotId, int size) { getCuriosInventory(entity).ifPresent(inv -> inv.getCurios().putIfAbsent(slotId, new CurioStacksHandler(entity, slotId, size))); }
     public static Collection<SlotTypeMessage> getSlotTypes() { return Collections.unmodifiableCollection(TYPES.values()); }
     public static boolean equip(LivingEntity entity, String slotId, int index, ItemStack stack) {
         ICurioStacksHandler h = slot(entity, slotId, index);

@@ -17,10 +17,9 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** Job 11: the six charms as Curios wears them (stats while worn, passives through the game's actions). */
 class CharmsTest {
-    /** A player with six charm slots (as a data pack's curios/entities file gives them) wearing the named charms. */
+    /** A player who joined, wearing the named charms in the charm slots AC Core gives players. */
     static ServerPlayer wearing(String name, String... charms) {
         ServerPlayer p = join(startServer(), name);
-        CuriosApi.addSlots(p, "charm", 6);
         for (int i = 0; i < charms.length; i++) assertTrue(CuriosApi.equip(p, "charm", i, new ItemStack(item(charms[i]))), charms[i]);
         return p;
     }

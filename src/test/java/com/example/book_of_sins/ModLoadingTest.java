@@ -42,7 +42,7 @@ class ModLoadingTest {
 
         Map<String, Integer> slots = CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().entrySet().stream()
                 .collect(Collectors.toMap(Map.Entry::getKey, e -> e.getValue().getStacks().getSlots()));
-        assertEquals(Map.of("tome", 7, "god_seal", 7), slots);
+        assertEquals(Map.of("tome", 7, "god_seal", 7, "charm", 6), slots);
 
         ResourceLocation pride = SinTomes.definitionId(SinTome.PRIDE);
         AccessoryDefinition def = new AccessoryDefinition(pride, true);
