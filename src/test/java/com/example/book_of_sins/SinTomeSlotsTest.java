@@ -76,9 +76,18 @@ class SinTomeSlotsTest {
     }
 
     @Test
-    void greedHalvesChestLootThroughTheModifierTableFilledAtLogin() {
+    void greedHalvesChestLootThroughTheModifierTableReadAtServerStart() {
         ForgeInternalHandler.lootModifiers().getAllLootMods().clear();
         MinecraftServer server = TestHost.startServer();
+        ServerPlayer miser = new ServerPlayer(server.m_129783_(), "UnseenMiser"); // not logged in: no backfill yet
+        assertTrue(CuriosApi.equip(miser, "tome", 0, new ItemStack(SinTomes.BOOKS.get(SinTome.GREED).get())));
+        assertEquals(List.of("3 minecraft:gold_ingot"), roll(server, "chests/simple_dungeon", miser));
+    }
+
+    @Test
+    void greedHalvesChestLootThroughTheModifierTableFilledAtLogin() {
+        MinecraftServer server = TestHost.startServer();
+        ForgeInternalHandler.lootModifiers().getAllLootMods().clear();
         ServerPlayer miser = wearer(server, "ChestMiser", 0.99f, SinTome.GREED), other = TestHost.join(server, "ChestOpener");
         assertTrue(ForgeInternalHandler.lootModifiers().getAllLootMods().containsAll(List.of(GreedChestLootModifier.INSTANCE,
                 ReversalChestBarterLootModifiers.GreedChestPlus.INSTANCE, ReversalChestBarterLootModifiers.LustBarter.INSTANCE)));
