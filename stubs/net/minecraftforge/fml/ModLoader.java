@@ -38,8 +38,8 @@ public final class ModLoader {
         for (Class<?> vanilla : List.of(net.minecraft.world.item.Items.class, net.minecraft.world.effect.MobEffects.class))
             load(vanilla.getName(), vanilla); // the game's own entries go first, as its bootstrap does
         ModList.get().addLoaded("forge", "minecraft", "curios", "jei", "ac_core", modId);
-        com.example.ac_core.AcCore.load(); // AC Core loads before the mod (mods.toml orders it first)
         IEventBus modBus = new EventBus();
+        com.example.ac_core.AcCore.load(modBus); // AC Core loads before the mod (mods.toml orders it first)
         try {
             mod = modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBus));
         } catch (ReflectiveOperationException e) { throw new IllegalStateException("Failed to construct " + modClass, e); }

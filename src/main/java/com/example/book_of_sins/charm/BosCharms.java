@@ -3,11 +3,13 @@ package com.example.book_of_sins.charm;
 import com.example.ac_core.attr.AcCoreAttributes;
 import com.example.book_of_sins.BookOfSins;
 import com.example.book_of_sins.accessory.BosCurioItem;
+import com.google.common.base.Suppliers;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -50,8 +52,11 @@ public final class BosCharms {
     public static class BosCharmItem extends BosCurioItem {
         /** Counterpart charm that cannot be co-equipped; null if no pairing rule. */
         private final ResourceLocation counterpartId;
-        /** Attribute modifiers applied via {@link #getAttributeModifiers}; null = no modifiers. */
-        private final Multimap<Attribute, AttributeModifier> modifiers;
+        /**
+         * Attribute modifiers applied via {@link #getAttributeModifiers}, built on first use; null =
+         * no modifiers.
+         */
+        private final Supplier<Multimap<Attribute, AttributeModifier>> modifiers;
 
         /**
          * defId becomes a path in the book_of_sins namespace, e.g. "dreadflame" gives
@@ -59,10 +64,12 @@ public final class BosCharms {
          * keys.
          */
         public BosCharmItem(Properties props, String defId, @Nullable ResourceLocation counterpartId,
-                            @Nullable Multimap<Attribute, AttributeModifier> modifiers) {
+                            @Nullable Supplier<Multimap<Attribute, AttributeModifier>> modifiers) {
             super(props, ResourceLocation.fromNamespaceAndPath(BookOfSins.MOD_ID, defId));
             this.counterpartId = counterpartId;
-            this.modifiers = modifiers;
+            // Forge registers items before attributes, so the modifiers (and the attribute
+            // lookups in them) are built on first use, once, not while the item is registered.
+            this.modifiers = modifiers != null ? Suppliers.memoize(modifiers::get) : null;
         }
 
         @Override
@@ -71,7 +78,7 @@ public final class BosCharms {
                 java.util.UUID uuid, ItemStack stack) {
             // Never returns null. A charm without modifiers gets a new empty multimap on each
             // call.
-            return modifiers != null ? modifiers : HashMultimap.create();
+            return modifiers != null ? modifiers.get() : HashMultimap.create();
         }
 
         /** Per-charm counterpart gate: Day/Night may not be co-equipped. */
@@ -148,19 +155,18 @@ public final class BosCharms {
                     props(Rarity.UNCOMMON),
                     "fallen_skull",
                     null,
-                    entry(mods(), Attributes.f_22281_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010001"), "fallen_skull", 10, Operation.ADDITION)
+                    () -> entry(mods(), Attributes.f_22281_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010001"), "fallen_skull", 10, Operation.ADDITION)
             ));
 
     /**
-     * The .get() on ARMOR_PIERCE runs when this supplier runs, so that attribute must already be
-     * registered at item registration.
+     * The .get() on ARMOR_PIERCE runs when the modifiers are first asked for, after registration.
      */
     public static final RegistryObject<Item> ABYSSAL_TALON = ITEMS.register("abyssal_talon",
             () -> new BosCharmItem(
                     props(Rarity.UNCOMMON),
                     "abyssal_talon",
                     null,
-                    entry(entry(mods(), Attributes.f_22283_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010002"), "abyssal_talon_attack_speed", 0.10, Operation.MULTIPLY_BASE),
+                    () -> entry(entry(mods(), Attributes.f_22283_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010002"), "abyssal_talon_attack_speed", 0.10, Operation.MULTIPLY_BASE),
                             AcCoreAttributes.ARMOR_PIERCE.get(), UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010003"), "abyssal_talon_armor_pierce", 5, Operation.ADDITION)
             ));
 
@@ -184,7 +190,7 @@ public final class BosCharms {
                     props(Rarity.EPIC),
                     "final_canto",
                     null,
-                    entry(entry(entry(mods(), Attributes.f_22279_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010004"), "final_canto_move_speed", 0.33, Operation.MULTIPLY_BASE),
+                    () -> entry(entry(entry(mods(), Attributes.f_22279_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010004"), "final_canto_move_speed", 0.33, Operation.MULTIPLY_BASE),
                             Attributes.f_22284_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010005"), "final_canto_armor", 3.0, Operation.ADDITION),
                             Attributes.f_22285_, UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010006"), "final_canto_armor_toughness", 3.0, Operation.ADDITION)
             ));
@@ -196,7 +202,7 @@ public final class BosCharms {
                     props(Rarity.EPIC),
                     "day_clamor",
                     new ResourceLocation(BookOfSins.MOD_ID, "night_hush"),
-                    entry(mods(), AcCoreAttributes.ARMOR_SHRED.get(), UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010007"), "day_clamor_armor_shred", 0.5, Operation.ADDITION)
+                    () -> entry(mods(), AcCoreAttributes.ARMOR_SHRED.get(), UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010007"), "day_clamor_armor_shred", 0.5, Operation.ADDITION)
             ));
 
     /**
@@ -208,7 +214,7 @@ public final class BosCharms {
                     props(Rarity.EPIC),
                     "night_hush",
                     new ResourceLocation(BookOfSins.MOD_ID, "day_clamor"),
-                    entry(mods(), AcCoreAttributes.ARMOR_SHRED.get(), UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010008"), "night_hush_armor_shred", 0.5, Operation.ADDITION)
+                    () -> entry(mods(), AcCoreAttributes.ARMOR_SHRED.get(), UUID.fromString("5b3f1e20-1111-4c1a-9b7d-0d0101010008"), "night_hush_armor_shred", 0.5, Operation.ADDITION)
             ));
 
     /** Single-stack item props with the given rarity, shared by every charm. */
