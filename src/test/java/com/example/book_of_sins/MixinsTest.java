@@ -73,8 +73,8 @@ class MixinsTest {
             v.m_6616_().add(new MerchantOffer(new ItemStack(Items.f_42417_, 4), ItemStack.f_41583_, new ItemStack(Items.BREAD), 3, 12, 1, 0.05F));
         }
         player.interactOn(marked, InteractionHand.MAIN_HAND);
-        marked.m_7604_();
-        unmarked.m_7604_();
+        marked.m_35510_();
+        unmarked.m_35510_();
         return "marked uses " + marked.m_6616_().get(0).m_45371_() + ", unmarked uses " + unmarked.m_6616_().get(0).m_45371_();
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
-    public void m_7604_() {
+    public void m_35510_() {
         for (MerchantOffer o : m_6616_()) o.resetUses();
     }
 }

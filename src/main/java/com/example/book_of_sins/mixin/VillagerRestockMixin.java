@@ -10,13 +10,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * <b>Greed curse: villager stock never restocks.</b>
  *
- * <p>Cancels {@code updateTrades()} on the server for villagers carrying the persistent
+ * <p>Cancels {@code restock()} on the server for villagers carrying the persistent
  * {@code book_of_sins_greed} marker, leaving ordinary villagers' restock logic intact.
  */
 @Mixin(Villager.class)
 public abstract class VillagerRestockMixin {
 
-    @Inject(method = "updateTrades()V", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "restock()V", at = @At("HEAD"), cancellable = true)
     private void sl$blockRestock(CallbackInfo ci) {
         Villager self = (Villager) (Object) this;
         // A missing key reads as false, so unmarked villagers restock normally. The client side
