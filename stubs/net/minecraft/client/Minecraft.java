@@ -42,5 +42,5 @@ public class Minecraft {
         if (!player.m_9236_().f_46443_) player.setItemInHand(hand, player.m_21120_(hand).m_41720_().m_7203_(player.m_9236_(), player, hand).getObject());
         return r;
     }
-    public void pressEscape() { if (screen != null && screen.m_7043_()) screen.m_7379_(); }
+    public void pressEscape() { if (screen != null && screen.m_6913_()) screen.m_7379_(); }
 }

@@ -21,7 +21,7 @@ public class Screen {
     public final void init(Minecraft mc, int width, int height) { minecraft = mc; f_96543_ = width; f_96544_ = height; f_96547_ = mc.font; widgets.clear(); m_7856_(); }
     protected void m_7856_() {}
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) { for (AbstractWidget w : List.copyOf(widgets)) w.m_88315_(g, mx, my, pt); }
-    public boolean m_7043_() { return true; }
+    public boolean m_6913_() { return true; }
     public void m_280273_(GuiGraphics g) { g.fill(0, 0, f_96543_, f_96544_, 0xC0101010); }
     public void m_7379_() { Minecraft.m_91087_().m_91152_(null); }
     protected <T extends AbstractWidget> T m_142416_(T widget) { widgets.add(widget); return widget; }

@@ -110,7 +110,7 @@ public final class RootOfSinScreen extends Screen {
 
     /** 不允许 ESC 关闭。 */
     @Override
-    public boolean m_7043_() {
+    public boolean m_6913_() {
         return false;
     }
 
