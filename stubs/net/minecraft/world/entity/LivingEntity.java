@@ -52,10 +52,11 @@ public abstract class LivingEntity extends Entity {
         amount = MinecraftForge.EVENT_BUS.post(e) ? 0 : e.getAmount();
         if (amount > 0 && health > 0) m_21153_(health + amount);
     }
-    /** Forge 47 hurt: LivingHurtEvent, then LivingDamageEvent (either cancelled or at 0: no damage), health down, death at 0. No armour here; a hit sets no invulnerable time, but one set (f_19802_ above 10) turns away hits no harder than the last and takes the last off harder ones, as vanilla does. */
+    /** Forge 47 hurt: LivingHurtEvent, then LivingDamageEvent (either cancelled or at 0: no damage), health down, death at 0. No armour here. As in vanilla, a hit outside the invulnerable time (f_19802_ above 10) starts it at 20 before the events; inside it, hits no harder than the last are turned away and harder ones lose the last. */
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || health <= 0 || f_19802_ > 10 && amount <= lastHurt) return false;
         float last = f_19802_ > 10 ? lastHurt : 0; lastHurt = amount; amount -= last;
+        if (f_19802_ <= 10) f_19802_ = 20;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return true;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());

@@ -69,6 +69,7 @@ class SinCursesTest {
         Monster zombie = spawn(level, EntityType.f_20501_, 2);
         AbstractArrow arrow = spawn(level, EntityType.ARROW, 2);
         arrow.setOwner(p);
+        ticks(p, 10);
         arrow.onHitEntity(zombie);
         assertEquals(18, zombie.m_21223_());
         assertEquals(3, p.m_21223_(), "the arrow hurts its shooter too");
@@ -151,6 +152,7 @@ class SinCursesTest {
         level.setBlockEntity(new ChestBlockEntity(chest));
         p.useItemOn(chest, MAIN_HAND);
         assertEquals(15, p.m_21223_(), "opening a container hurts 5");
+        ticks(p, 10);
         ItemEntity gold = new ItemEntity(level, 0, 0, 0, new ItemStack(Items.f_42417_));
         level.m_7967_(gold);
         gold.playerTouch(p);
@@ -184,6 +186,7 @@ class SinCursesTest {
         assertEquals(12, hit(zombie, p, 10), 1e-4, "no saturation: +20 % taken");
         p.m_5634_(4);
         assertEquals(8, p.m_21223_(), 1e-4, "not full: no healing");
+        ticks(p, 10);
         p.setItemInHand(MAIN_HAND, new ItemStack(Items.f_42436_));
         p.startUsingItem(MAIN_HAND);
         p.completeUsingItem();

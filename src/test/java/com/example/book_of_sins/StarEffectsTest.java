@@ -35,8 +35,8 @@ class StarEffectsTest {
     void blessing() {
         ServerPlayer p = starred("Blessed", STAR_BLESSING);
         LivingEntity warden = spawn(p.m_9236_(), EntityType.f_217015_, 1);
-        assertEquals(13, hit(p, warden, 10), 1e-4, "+30 % melee");
         assertEquals(2, shoot(p, warden), 1e-4);
+        assertEquals(13, hit(p, warden, 10), 1e-4, "+30 % melee");
         p.m_21153_(10);
         ticks(p, 40);
         assertEquals(14, p.m_21223_(), 1e-4, "a heart each second");
@@ -46,8 +46,8 @@ class StarEffectsTest {
     void sage() {
         ServerPlayer p = starred("Sage", STAR_SAGE);
         LivingEntity warden = spawn(p.m_9236_(), EntityType.f_217015_, 1);
-        assertEquals(10, hit(p, warden, 10), 1e-4);
         assertEquals(2.6, shoot(p, warden), 1e-4, "+30 % non-melee");
+        assertEquals(10, hit(p, warden, 10), 1e-4);
         p.m_21153_(4);
         ticks(p, 400);
         assertEquals(14, p.m_21223_(), 1e-4, "a quarter of max health each ten seconds");

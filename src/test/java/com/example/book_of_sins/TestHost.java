@@ -59,9 +59,10 @@ final class TestHost {
     static void ticks(Entity e, int n) { for (int i = 0; i < n; i++) e.tick(); }
     static <E extends Event> E post(E e) { MinecraftForge.EVENT_BUS.post(e); return e; }
     static double value(LivingEntity e, Attribute a) { return e.m_21051_(a).m_22135_(); }
-    /** A melee hit (player or mob attack); gives the health the target lost. */
+    /** A melee hit (player or mob attack) half a second after the last, as far as the target's hurt cooldown goes; gives the health the target lost. */
     static float hit(LivingEntity attacker, LivingEntity target, float amount) {
         float before = target.m_21223_();
+        target.f_19802_ = Math.max(0, target.f_19802_ - 10);
         target.m_6469_(attacker instanceof Player p ? target.m_269291_().m_269075_(p) : target.m_269291_().mobAttack(attacker), amount);
         return before - target.m_21223_();
     }

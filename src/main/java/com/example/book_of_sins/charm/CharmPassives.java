@@ -244,7 +244,9 @@ public final class CharmPassives {
                     // Extra hit worth 0.1% of the victim's max HP.
                     float shred = victim.m_21233_() * 0.001F;
                     // The extra hit is dealt on its own and is not scaled by the multipliers
-                    // collected in amount.
+                    // collected in amount. It lands inside the victim's hurt cooldown, which this
+                    // hit has just started, so the cooldown is cleared for it first.
+                    victim.f_19802_ = 0;
                     victim.m_6469_(victim.m_269291_().m_269341_(), shred);
                 }
             }

@@ -184,12 +184,14 @@ public final class ReversalEvents {
         }
         // The hit queued by onLivingDamage lands here on the following END tick. The slot is
         // cleared before the hit is dealt, so a hit raised by this call finds it empty and may
-        // queue another. The target may have died since then, which the m_6084_ check covers.
+        // queue another. The target may have died since then, which the m_6084_ check covers. The
+        // target is still in the hurt cooldown the first hit started, so it is cleared first.
         if (st.slothExtraTarget != null) {
             LivingEntity tgt = st.slothExtraTarget;
             float amt = st.slothExtraAmount;
             st.slothExtraTarget = null;
             if (tgt.m_6084_() && amt > 0) {
+                tgt.f_19802_ = 0;
                 tgt.m_6469_(player.m_269291_().m_269075_(player), amt);
             }
         }
