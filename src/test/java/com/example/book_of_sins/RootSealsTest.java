@@ -133,6 +133,11 @@ class RootSealsTest {
         CuriosApi.unequip(p, "god_seal", 0);
         ticks(p, 20);
         assertEquals(List.of(20.0, 0.0, 0.0), List.of((double) p.m_21233_(), value(p, Attributes.f_22284_), value(p, Attributes.f_22285_)));
+        ServerPlayer fasting = sealed(startServer(), "Faster", 0f, SinTome.GLUTTONY);
+        ticks(fasting, 20);
+        CuriosApi.unequip(fasting, "god_seal", 0);
+        ticks(fasting, 20);
+        assertEquals(0, value(fasting, Attributes.f_22285_), 1e-6, "worn with no food eaten, then taken off");
     }
 
     @Test

@@ -327,11 +327,11 @@ public final class RootSealEvents {
 		// Without gluttony, foods is 0, so every gluttony modifier below is removed rather than
 		// re-added.
 		int foods = gluttony ? foodVariety(p) : 0;
-		// A null entry (never applied) or 0 means no gluttony modifiers remain, so an unworn seal
-		// skips the block. The first pass after the seal comes off stores 0.
+		// No entry (never applied, or already cleared) means no gluttony modifiers remain, so an
+		// unworn seal skips the block. The first pass after the seal comes off removes the entry.
 		Integer lastFoodCount = LAST_FOOD_COUNT.get(p.m_20148_());
 		// 未穿暴食且上次已清零时跳过
-		if (gluttony || lastFoodCount != null && lastFoodCount != 0) {
+		if (gluttony || lastFoodCount != null) {
 			applyMod(p, Attributes.f_22285_, GLUTTONY_TUFF, gluttony ? 5.0 : 0.0,
 					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
 			applyMod(p, Attributes.f_22276_, GLUTTONY_HP, (double) foods,
@@ -349,8 +349,8 @@ public final class RootSealEvents {
 					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
 			applyMod(p, Attributes.f_22286_, GLUTTONY_LUCK, foods / 100.0,
 					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
-			// Written only when the block above ran.
-			LAST_FOOD_COUNT.put(p.m_20148_(), foods);
+			// Written only when the block above ran; the toughness is there even with 0 foods.
+			if (gluttony) LAST_FOOD_COUNT.put(p.m_20148_(), foods); else LAST_FOOD_COUNT.remove(p.m_20148_());
 		}
 
 		// 色欲 +10% 攻击速度 + 蓄力速度 +10%
