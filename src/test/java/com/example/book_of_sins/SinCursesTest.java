@@ -7,9 +7,13 @@ import static com.example.book_of_sins.TestHost.*;
 import com.example.ac_core.effect.AcCoreEffects;
 import com.example.ac_core.event.AcEnchantCostEvent;
 import com.example.ac_core.event.AcOmnivampEvent;
+import com.example.book_of_sins.sins.SinCurseEvents;
 import com.example.book_of_sins.sins.SinTome;
 import com.example.book_of_sins.sins.SinTomes;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -199,7 +203,8 @@ class SinCursesTest {
     }
 
     @Test
-    void lust() {
+    @SuppressWarnings("unchecked")
+    void lust() throws ReflectiveOperationException {
         ServerPlayer p = wearer(TestHost.startServer(), "Wanton", 0f, SinTome.LUST);
         Level level = p.m_9236_();
         hit(spawn(level, EntityType.f_20501_, 1), p, 1);
@@ -215,6 +220,11 @@ class SinCursesTest {
         assertTrue(cow.m_27593_());
         assertEquals(50, p.totalExperience);
         assertTrue(p.m_21023_(MobEffects.f_19605_), "an hour-long buff");
+        Field tossedGold = SinCurseEvents.class.getDeclaredField("TOSSED_GOLD");
+        tossedGold.setAccessible(true);
+        ((Map<UUID, Long>) tossedGold.get(null)).put(tossed.m_20148_(), System.currentTimeMillis() - 1); // the toss's minute is over
+        for (int i = 0; i < 40; i++) level.tick();
+        assertEquals(0, tossed.getPickUpDelay(), "a minute after the toss it can be picked up");
     }
 
     @Test

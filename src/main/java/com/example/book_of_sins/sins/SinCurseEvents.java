@@ -621,7 +621,7 @@ public final class SinCurseEvents {
             for (ItemEntity item : player.m_9236_().m_45976_(
                     ItemEntity.class,
                     player.m_20191_().m_82400_(32.0))) {
-                if (item.m_32055_().m_150930_(Items.f_42417_) && TOSSED_GOLD.containsKey(item.m_20148_())) {
+                if (item.m_32055_().m_150930_(Items.f_42417_) && isLustTossedGold(item.m_20148_())) {
                     item.m_32010_(40);
                 }
             }
