@@ -25,8 +25,9 @@ public class PlayerList {
         player.m_9236_().removeEntity(player);
         players.remove(player);
     }
-    /** The game makes a new player here; the stand-in restores the same one (full health, no effects) and posts PlayerRespawnEvent. */
+    /** The game makes a new player here; the stand-in restores the same one (full health, no effects, tick count 0) and posts PlayerRespawnEvent. */
     public ServerPlayer respawn(ServerPlayer player, boolean keepEverything) {
+        player.f_19797_ = 0;
         player.m_21153_(player.m_21233_());
         player.getActiveEffectsMap().clear();
         player.m_9236_().m_7967_(player);

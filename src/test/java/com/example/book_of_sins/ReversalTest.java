@@ -256,6 +256,9 @@ class ReversalTest {
         assertEquals(2, dropped(level), "animals drop double");
         ticks(p, 12020);
         assertEquals(1000, p.totalExperience, "1000 experience every 10 min");
+        server.m_6846_().respawn(p, true);
+        ticks(p, 12020);
+        assertEquals(2000, p.totalExperience, "and 10 min after coming back from the End, a new player");
         assertTrue(p.m_21023_(MobEffects.f_19596_), "a blessing each hour");
     }
 

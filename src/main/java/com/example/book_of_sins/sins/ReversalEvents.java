@@ -145,8 +145,8 @@ public final class ReversalEvents {
     }
 
     /**
-     * State is per server session only: it is keyed by m_20148_, dropped on logout, and lost on
-     * restart, so cooldowns and stacks reset on relog. Every caller runs after a server-side
+     * State is per server session only: it is keyed by m_20148_, dropped on logout and respawn, and
+     * lost on restart, so cooldowns and stacks reset on relog and respawn. Every caller runs after a server-side
      * check.
      */
     private static final Map<UUID, RevState> STATES = new HashMap<>();
@@ -570,6 +570,9 @@ public final class ReversalEvents {
     @SubscribeEvent
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
         Player player = event.getEntity();
+        // The respawned player is a new entity whose f_19797_ starts again at 0, so the old one's
+        // tick deadlines and cooldowns are dropped with its state, as on logout.
+        STATES.remove(player.m_20148_());
         if (player.m_9236_().f_46443_ || !ReversalTomes.isEquipped(player, SinTome.SLOTH)) {
             return;
         }
