@@ -813,14 +813,14 @@ public final class ReversalEvents {
                                  BlockPos pos) {
         // 可刷方块直接换为刷空后的方块，其余方块移除
         BlockState state = level.m_8055_(pos);
-        // Brushable blocks become their completed form; any other block is removed. Flag 3 and
-        // level event 3008 are passed as given.
+        // Brushable blocks become their completed form; any other block is removed. Level event
+        // 3008 carries the brushed block's state id, whose particles and sound the client shows.
         if (state.m_60734_() instanceof BrushableBlock brushable) {
             level.m_7731_(pos, brushable.m_277074_().m_49966_(), 3);
         } else {
             level.m_7471_(pos, false);
         }
-        level.m_46796_(3008, pos, 0);
+        level.m_46796_(3008, pos, Block.m_49956_(state));
     }
 
     /**

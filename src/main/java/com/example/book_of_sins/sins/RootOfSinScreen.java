@@ -81,6 +81,8 @@ public final class RootOfSinScreen extends Screen {
         this.drawCentered(g, Component.m_237115_("gui.book_of_sins.root_of_sin.title"),
                 this.top + 12, 0xFFFFC84A, true);
         // 3) 八个按钮
+        // The hovered button writes hoverCount again each frame; with none hovered it stays -1.
+        this.hoverCount = -1;
         super.m_88315_(g, mx, my, pt);
         // 罪名：编号小于悬停按钮的高亮
         for (int i = 0; i < 7; i++) {
@@ -105,7 +107,7 @@ public final class RootOfSinScreen extends Screen {
     }
 
     private void drawCentered(GuiGraphics g, Component t, int y, int color, boolean shadow) {
-        g.m_280653_(this.f_96547_, t, this.f_96543_ / 2, y, color);
+        g.m_280614_(this.f_96547_, t, this.f_96543_ / 2 - this.f_96547_.m_92852_(t) / 2, y, color, shadow);
     }
 
     /** 不允许 ESC 关闭。 */

@@ -34,7 +34,7 @@ public final class SinStartBonuses {
 	public static String previewNames(int n) {
 		var tomes = SinTome.values();
 		int count = Math.min(n, tomes.length);
-		if (count == 0) return "∅";
+		if (count <= 0) return "∅";
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < count; i++) {
 			if (i > 0) sb.append("、");
