@@ -146,8 +146,8 @@ public final class ReversalEvents {
 
     /**
      * State is per server session only: it is keyed by m_20148_, dropped on logout and respawn, and
-     * lost on restart, so cooldowns and stacks reset on relog and respawn. Every caller runs after a server-side
-     * check.
+     * lost on restart, so cooldowns and stacks reset on relog and respawn. Every caller runs after
+     * a server-side check.
      */
     private static final Map<UUID, RevState> STATES = new HashMap<>();
 
