@@ -25,7 +25,7 @@ public final class BosItemBindings {
         ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         if (itemId == null) return null;
         ResourceLocation defId = BINDINGS.get(itemId);
-        return defId == null ? null : (AccessoryDefinition) AccessoryDefinition.REGISTRY.get(defId);
+        return defId == null ? null : AccessoryDefinition.REGISTRY.get(defId);
     }
 
     private BosItemBindings() {}
