@@ -1,15 +1,20 @@
 package com.example.book_of_sins;
 
+import com.example.ac_core.event.AcHookContext;
 import com.example.book_of_sins.charm.BosCharms;
 import com.example.book_of_sins.curios.BosCurios;
 import com.example.book_of_sins.curios.BosCuriosSlots;
 import com.example.book_of_sins.effect.BosMobEffects;
 import com.example.book_of_sins.loot.BosLootModifiers;
+import com.example.book_of_sins.network.BosNetwork;
 import com.example.book_of_sins.recipe.ModRecipeSerializers;
 import com.example.book_of_sins.registry.BosCreativeTabs;
 import com.example.book_of_sins.sins.ReversalTomes;
+import com.example.book_of_sins.sins.RootOfSinItem;
 import com.example.book_of_sins.sins.RootSeals;
 import com.example.book_of_sins.sins.SinStartTierRewards;
+import com.example.book_of_sins.sins.SinTome;
+import com.example.book_of_sins.sins.SinTomes;
 import com.mojang.logging.LogUtils;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -45,7 +50,7 @@ public class BookOfSins {
         // Register all BoS items (charms) to the mod event bus.
         BosCharms.ITEMS.register(modBus);
         ModRecipeSerializers.SERIALIZERS.register(modBus);
-        com.example.book_of_sins.sins.SinTomes.ITEMS.register(modBus);
+        SinTomes.ITEMS.register(modBus);
         RootSeals.ITEMS.register(modBus);
         ReversalTomes.ITEMS.register(modBus);
         BosCreativeTabs.TABS.register(modBus);
@@ -62,21 +67,16 @@ public class BookOfSins {
 
         // Wire BoS's Gluttony tome predicates into AC Core's hook context so
         // AC Core's food handling can query them without depending on BoS content.
-        com.example.ac_core.event.AcHookContext.NUTRITION_HALF =
-                p -> com.example.book_of_sins.sins.SinTomes.equipped(p)
-                        .contains(com.example.book_of_sins.sins.SinTome.GLUTTONY);
+        AcHookContext.NUTRITION_HALF = p -> SinTomes.equipped(p).contains(SinTome.GLUTTONY);
         // The two hooks read different state. NUTRITION_HALF checks for Gluttony among equipped
         // sin tomes, and FORCE_EAT checks for the Gluttony reversal tome. Both assignments replace
         // any value already held by these static fields.
-        com.example.ac_core.event.AcHookContext.FORCE_EAT =
-                p -> com.example.book_of_sins.sins.ReversalTomes.isEquipped(p,
-                        com.example.book_of_sins.sins.SinTome.GLUTTONY);
+        AcHookContext.FORCE_EAT = p -> ReversalTomes.isEquipped(p, SinTome.GLUTTONY);
 
         LOGGER.info("[Book of Sins] Initialized (requires AC Core)");
 
-        com.example.book_of_sins.network.BosNetwork.register();
+        BosNetwork.register();
         // Player login is a game event, so this listener goes on the Forge bus, not modBus.
-        MinecraftForge.EVENT_BUS.addListener(
-                com.example.book_of_sins.sins.RootOfSinItem::onPlayerLoggedIn);
+        MinecraftForge.EVENT_BUS.addListener(RootOfSinItem::onPlayerLoggedIn);
     }
 }

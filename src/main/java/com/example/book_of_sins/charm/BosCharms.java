@@ -1,6 +1,7 @@
 package com.example.book_of_sins.charm;
 
 import com.example.ac_core.attr.AcCoreAttributes;
+import com.example.ac_core.tooltip.TooltipParser;
 import com.example.book_of_sins.BookOfSins;
 import com.example.book_of_sins.accessory.BosCurioItem;
 import com.google.common.base.Suppliers;
@@ -8,13 +9,17 @@ import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
@@ -24,8 +29,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+
+import top.theillusivec4.curios.api.SlotContext;
 
 /**
  * All BoS charms.
@@ -41,8 +49,8 @@ public final class BosCharms {
      * Each supplier below runs only when this register fires on the mod bus, not when the class
      * loads.
      */
-    public static final net.minecraftforge.registries.DeferredRegister<Item> ITEMS =
-            net.minecraftforge.registries.DeferredRegister.create(ForgeRegistries.ITEMS, BookOfSins.MOD_ID);
+    public static final DeferredRegister<Item> ITEMS =
+            DeferredRegister.create(ForgeRegistries.ITEMS, BookOfSins.MOD_ID);
 
     /**
      * {@link BosCurioItem} subclass that adds the counterpart equip rule, the
@@ -74,8 +82,7 @@ public final class BosCharms {
 
         @Override
         public Multimap<Attribute, AttributeModifier> getAttributeModifiers(
-                top.theillusivec4.curios.api.SlotContext slotContext,
-                java.util.UUID uuid, ItemStack stack) {
+                SlotContext slotContext, UUID uuid, ItemStack stack) {
             // Never returns null. A charm without modifiers gets a new empty multimap on each
             // call.
             return modifiers != null ? modifiers.get() : HashMultimap.create();
@@ -83,12 +90,12 @@ public final class BosCharms {
 
         /** Per-charm counterpart gate: Day/Night may not be co-equipped. */
         @Override
-        public boolean canEquip(top.theillusivec4.curios.api.SlotContext slotContext, ItemStack stack) {
+        public boolean canEquip(SlotContext slotContext, ItemStack stack) {
             // Only the current wearer is checked. A null wearer, or a charm without a counterpart,
             // can always be equipped. Day and Night name each other, so whichever is worn first
             // blocks the other.
             if (counterpartId != null) {
-                net.minecraft.world.entity.LivingEntity wearer = slotContext.getWearer();
+                LivingEntity wearer = slotContext.getWearer();
                 if (wearer != null && CharmPassives.isWearingId(wearer, counterpartId)) {
                     return false;
                 }
@@ -99,17 +106,17 @@ public final class BosCharms {
         // One theme color per charm, used as the base style of every tooltip line
         // (TooltipParser paints only {@code §}-marked spans, so plain text takes
         // this base style).
-        private static final java.util.Map<String, net.minecraft.ChatFormatting> THEMES = java.util.Map.of(
-                "fallen_skull", net.minecraft.ChatFormatting.GREEN,
-                "abyssal_talon", net.minecraft.ChatFormatting.DARK_AQUA,
-                "dreadflame", net.minecraft.ChatFormatting.RED,
-                "final_canto", net.minecraft.ChatFormatting.LIGHT_PURPLE,
-                "day_clamor", net.minecraft.ChatFormatting.YELLOW,
-                "night_hush", net.minecraft.ChatFormatting.BLUE);
+        private static final Map<String, ChatFormatting> THEMES = Map.of(
+                "fallen_skull", ChatFormatting.GREEN,
+                "abyssal_talon", ChatFormatting.DARK_AQUA,
+                "dreadflame", ChatFormatting.RED,
+                "final_canto", ChatFormatting.LIGHT_PURPLE,
+                "day_clamor", ChatFormatting.YELLOW,
+                "night_hush", ChatFormatting.BLUE);
 
         // 1-based tooltip line index where the skill section starts; those lines
         // follow a blank line and carry a "◆" prefix.
-        private static final java.util.Map<String, Integer> SKILL_FROM = java.util.Map.of(
+        private static final Map<String, Integer> SKILL_FROM = Map.of(
                 "fallen_skull", 2, "abyssal_talon", 3, "dreadflame", 2, "final_canto", 6,
                 "day_clamor", 3, "night_hush", 3);
 
@@ -118,10 +125,10 @@ public final class BosCharms {
             // Overrides without calling super, so the bound-id and missing-definition lines from
             // BosCurioItem never appear on charms.
             String key = this.definitionId().m_135815_();
-            net.minecraft.ChatFormatting color = THEMES.getOrDefault(key, net.minecraft.ChatFormatting.GRAY);
+            ChatFormatting color = THEMES.getOrDefault(key, ChatFormatting.GRAY);
             // The base style sets only the color. TooltipParser layers §-marked spans on top of
             // it.
-            net.minecraft.network.chat.Style base = net.minecraft.network.chat.Style.f_131099_.m_131140_(color);
+            Style base = Style.f_131099_.m_131140_(color);
             // The fallback 99 is above the 8-line cap, so a charm without an entry never gets a
             // skill section.
             int skillFrom = SKILL_FROM.getOrDefault(key, 99);
@@ -138,9 +145,9 @@ public final class BosCharms {
                     // (skillFrom 6), lines 1–5 are plain, then a blank line, then lines 6–8 with
                     // the "◆ " prefix.
                     if (!inSkillPart) { tooltip.add(Component.m_237119_()); inSkillPart = true; }
-                    tooltip.add(com.example.ac_core.tooltip.TooltipParser.parse("◆ " + text, base, true));
+                    tooltip.add(TooltipParser.parse("◆ " + text, base, true));
                 } else {
-                    tooltip.add(com.example.ac_core.tooltip.TooltipParser.parse(text, base, true));
+                    tooltip.add(TooltipParser.parse(text, base, true));
                 }
             }
         }

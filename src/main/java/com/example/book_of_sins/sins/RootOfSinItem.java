@@ -136,7 +136,7 @@ public final class RootOfSinItem extends Item {
 
         final int finalCount = count;
         BosCurios.tomeStacks(player).ifPresent(stacks -> {
-            com.example.book_of_sins.sins.SinTome[] sins = com.example.book_of_sins.sins.SinTome.values();
+            SinTome[] sins = SinTome.values();
             // n is capped by tome slots and by sins, e.g. count 7 with 5 slots fills 5 slots and
             // gives 5 seals.
             int maxTomes = Math.min(stacks.getSlots(), sins.length);

@@ -6,6 +6,8 @@ import com.example.book_of_sins.BookOfSins;
 import com.example.book_of_sins.loot.GreedChestLootModifier;
 import com.example.book_of_sins.loot.ReversalChestBarterLootModifiers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,10 +23,17 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -34,6 +43,10 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 /**
  * 禁书七根源印记穿戴时的全部游戏内效果，基于 Forge 事件 + {@code @SubscribeEvent} 实现。
@@ -174,13 +187,12 @@ public final class RootSealEvents {
 	/** 将 curios 各槽位中的非空物品拼成字符串。 */
 	private static String dumpCurios(Player player) {
 		StringBuilder sb = new StringBuilder("[");
-		top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
+		CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
 			boolean first = true;
-			for (java.util.Map.Entry<String, top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler> e : inv
-					.getCurios().entrySet()) {
-				top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler sh = e.getValue().getStacks();
+			for (Map.Entry<String, ICurioStacksHandler> e : inv.getCurios().entrySet()) {
+				IDynamicStackHandler sh = e.getValue().getStacks();
 				for (int i = 0; i < sh.getSlots(); i++) {
-					net.minecraft.world.item.ItemStack s = sh.getStackInSlot(i);
+					ItemStack s = sh.getStackInSlot(i);
 					if (!s.m_41619_()) {
 						if (!first)
 							sb.append(", ");
@@ -205,14 +217,13 @@ public final class RootSealEvents {
 			// logins keep one instance per id. Any failure, including a missing class, method or
 			// field, is only logged, and login continues.
 			Class<?> cls = Class.forName("net.minecraftforge.common.ForgeInternalHandler");
-			java.lang.reflect.Method getMgr = cls.getDeclaredMethod("getLootModifierManager");
+			Method getMgr = cls.getDeclaredMethod("getLootModifierManager");
 			getMgr.setAccessible(true);
 			Object mgr = getMgr.invoke(null);
-			java.lang.reflect.Field fld = mgr.getClass().getDeclaredField("registeredLootModifiers");
+			Field fld = mgr.getClass().getDeclaredField("registeredLootModifiers");
 			fld.setAccessible(true);
 			@SuppressWarnings("unchecked")
-			java.util.Map<ResourceLocation, net.minecraftforge.common.loot.IGlobalLootModifier> map = (java.util.Map<ResourceLocation, net.minecraftforge.common.loot.IGlobalLootModifier>) fld
-					.get(mgr);
+			Map<ResourceLocation, IGlobalLootModifier> map = (Map<ResourceLocation, IGlobalLootModifier>) fld.get(mgr);
 			map.put(new ResourceLocation("book_of_sins", "greed_chest"), GreedChestLootModifier.INSTANCE);
 			map.put(new ResourceLocation("book_of_sins", "greed_chest_plus"),
 					ReversalChestBarterLootModifiers.GreedChestPlus.INSTANCE);
@@ -242,14 +253,13 @@ public final class RootSealEvents {
 		ItemStack drop = uniqueDropFor(victim);
 		if (drop == null)
 			return;
-		int lootingLvl = net.minecraft.world.item.enchantment.EnchantmentHelper
-				.m_44843_(net.minecraft.world.item.enchantment.Enchantments.f_44982_, player.m_21205_());
+		int lootingLvl = EnchantmentHelper.m_44843_(Enchantments.f_44982_, player.m_21205_());
 		// With looting 3 and m_36336_() = 2: 0.01 × 1.331 + 0.02 = 0.0333, about 3.33%. A chance
 		// above 1 always drops.
 		double chance = 0.01 * Math.pow(1.1, lootingLvl) + 0.01 * player.m_36336_();
 		if (player.m_217043_().m_188501_() < chance) {
-			net.minecraft.world.entity.item.ItemEntity ie = new net.minecraft.world.entity.item.ItemEntity(
-					victim.m_9236_(), victim.m_20185_(), victim.m_20186_() + 0.5, victim.m_20189_(), drop);
+			ItemEntity ie = new ItemEntity(victim.m_9236_(), victim.m_20185_(), victim.m_20186_() + 0.5,
+					victim.m_20189_(), drop);
 			victim.m_9236_().m_7967_(ie);
 			// Rounding chance × 10000 and dividing by 100.0 gives a percent with two decimals,
 			// e.g. 0.03331 → 3.33.
@@ -265,7 +275,7 @@ public final class RootSealEvents {
 		// UNDEAD_REMAINS, and a water mob in the End gets ABYSSAL_MOLT.
 		if (victim.m_6336_() == MobType.f_21641_) // 亡灵
 			return new ItemStack(RootSeals.UNDEAD_REMAINS.get());
-		if (victim instanceof net.minecraft.world.entity.npc.AbstractVillager)
+		if (victim instanceof AbstractVillager)
 			return new ItemStack(RootSeals.EMERALD_HEART_CRYSTAL.get());
 		MobCategory cat = victim.m_6095_().m_20674_();
 		if (cat == MobCategory.WATER_CREATURE || cat == MobCategory.WATER_AMBIENT
@@ -297,30 +307,30 @@ public final class RootSealEvents {
 
 		// 嫉妒 ×1.5 移速
 		applyMod(p, Attributes.f_22279_, ENVY_SPEED, RootSeals.isWearing(p, SinTome.ENVY) ? 0.5 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+				Operation.MULTIPLY_TOTAL);
 
 		// 暴怒 +20% 暴击伤害
 		applyMod(p, AcCoreAttributes.CRIT_DAMAGE.get(), WRATH_CRITD, RootSeals.isWearing(p, SinTome.WRATH) ? 0.2 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+				Operation.ADDITION);
 
 		// 怠惰 +5 点最大生命，再整体 ×2
 		boolean sloth = RootSeals.isWearing(p, SinTome.SLOTH);
 		// MULTIPLY_TOTAL is applied after all ADDITION modifiers, so base 20 becomes (20 + 5) × 2
 		// = 50. Gluttony's per-food health is doubled as well.
 		applyMod(p, Attributes.f_22276_, SLOTH_HP, sloth ? 5.0 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+				Operation.ADDITION);
 		applyMod(p, Attributes.f_22276_, SLOTH_MULT, sloth ? 1.0 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+				Operation.MULTIPLY_TOTAL);
 
 		// 贪婪 +1 幸运·每点幸运 +1% 暴击率
 		boolean greed = RootSeals.isWearing(p, SinTome.GREED);
 		applyMod(p, Attributes.f_22286_, GREED_LUCK, greed ? 1.0 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+				Operation.ADDITION);
 		// This is read after GREED_LUCK is set but before GLUTTONY_LUCK is replaced below. Crit
 		// chance therefore uses gluttony luck from the previous pass. Luck 3 gives +0.03.
 		double lukVal = value(p, Attributes.f_22286_);
 		applyMod(p, AcCoreAttributes.CRIT_CHANCE.get(), GREED_CRIT, greed && lukVal > 0 ? lukVal * 0.01 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+				Operation.ADDITION);
 
 		// 暴食 +5 盔甲韧性 + 每种食物 +1 最大生命 + 每 5 种 +1 盔甲 + 每 10 种 +1%攻速/+1%蓄力 + 每 100 种 +1 幸运
 		boolean gluttony = RootSeals.isWearing(p, SinTome.GLUTTONY);
@@ -333,22 +343,22 @@ public final class RootSealEvents {
 		// 未穿暴食且上次已清零时跳过
 		if (gluttony || lastFoodCount != null) {
 			applyMod(p, Attributes.f_22285_, GLUTTONY_TUFF, gluttony ? 5.0 : 0.0,
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+					Operation.ADDITION);
 			applyMod(p, Attributes.f_22276_, GLUTTONY_HP, (double) foods,
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+					Operation.ADDITION);
 			// This value is fractional. 57 foods gives +11.4 armour, +57 health and +0.57 luck.
 			applyMod(p, Attributes.f_22284_, GLUTTONY_ARMOR, foods / 5.0,
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+					Operation.ADDITION);
 			// 攻击速度 +1%/10 种 + 蓄力（DRAW_SPEED）+1%/10 种
 			Attribute DRAW_SPEED = AcCoreAttributes.resolve(AcCoreAttributes.DRAW_SPEED.get());
 			// This steps in whole tens. 57 foods gives 57 / 10 = 5, so +5%. It stacks
 			// multiplicatively with LUST_AS: ×1.05 × 1.10.
 			applyMod(p, Attributes.f_22283_, GLUTTONY_AS, 0.01 * (foods / 10),
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+					Operation.MULTIPLY_TOTAL);
 			applyMod(p, DRAW_SPEED, GLUTTONY_DS, 0.01 * (foods / 10),
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+					Operation.MULTIPLY_TOTAL);
 			applyMod(p, Attributes.f_22286_, GLUTTONY_LUCK, foods / 100.0,
-					net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
+					Operation.ADDITION);
 			// Written only when the block above ran; the toughness is there even with 0 foods.
 			if (gluttony) LAST_FOOD_COUNT.put(p.m_20148_(), foods); else LAST_FOOD_COUNT.remove(p.m_20148_());
 		}
@@ -356,9 +366,9 @@ public final class RootSealEvents {
 		// 色欲 +10% 攻击速度 + 蓄力速度 +10%
 		boolean lust = RootSeals.isWearing(p, SinTome.LUST);
 		applyMod(p, Attributes.f_22283_, LUST_AS, lust ? 0.10 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+				Operation.MULTIPLY_TOTAL);
 		applyMod(p, AcCoreAttributes.resolve(AcCoreAttributes.DRAW_SPEED.get()), LUST_DS, lust ? 0.10 : 0.0,
-				net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+				Operation.MULTIPLY_TOTAL);
 	}
 
 	/** 暴食·已吃过的不同食物种数（从玩家数据 tag 读）。 */
@@ -371,7 +381,7 @@ public final class RootSealEvents {
 
 	/** 先 remove 旧 UUID 的修饰符，amount≠0 时再添加。 */
 	private static void applyMod(Player player, Attribute attribute, UUID id, double amount,
-			net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation op) {
+			Operation op) {
 		// Attributes the player does not have are skipped.
 		AttributeInstance inst = player.m_21051_(attribute);
 		if (inst == null)
@@ -380,8 +390,7 @@ public final class RootSealEvents {
 		// removed.
 		inst.m_22120_(id);
 		if (amount != 0.0) {
-			inst.m_22118_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(id,
-					"book_of_sins:root_seal", amount, op));
+			inst.m_22118_(new AttributeModifier(id, "book_of_sins:root_seal", amount, op));
 		}
 	}
 

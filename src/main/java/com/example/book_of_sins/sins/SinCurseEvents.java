@@ -94,7 +94,7 @@ public final class SinCurseEvents {
     }
 
     /** 查询物品实体是否为色欲投掷且未过期的金锭 */
-    public static boolean isLustTossedGold(java.util.UUID itemEntityId) {
+    public static boolean isLustTossedGold(UUID itemEntityId) {
         Long expire = TOSSED_GOLD.get(itemEntityId);
         if (expire == null) {
             return false;
