@@ -217,8 +217,8 @@ public final class SinCurseEvents {
                     && event.getSource().m_7639_() != victim) {
                 victim.m_7292_(new MobEffectInstance(AcCoreEffects.BLEED.get(), 100, 0));
             }
-            // This value is what the PRIDE heal block on line 218 compares against. It is recorded
-            // on every hurt the victim takes, even when the amount ends up zero.
+            // This value is what the PRIDE heal check in onLivingHeal compares against. It is
+            // recorded on every hurt the victim takes, even when the amount ends up zero.
             state.lastHurtGameTime = victim.m_9236_().m_46467_();
             event.setAmount(damage);
         }
@@ -419,8 +419,8 @@ public final class SinCurseEvents {
         if (player.m_9236_().f_46443_) return;
         if (SinTomes.equipped(player).contains(SinTome.SLOTH)) {
             SinState state = SinState.of(player);
-            // Dividing by 24000 turns the time into a day index. Line 525 must divide the same way
-            // or the day counts drift apart.
+            // Dividing by 24000 turns the time into a day index. The Sloth penalty in onPlayerTick
+            // must divide the same way or the day counts drift apart.
             state.lastSleepDay = player.m_9236_().m_46468_() / 24000L;
             List<MobEffectInstance> pool = List.of(
                     new MobEffectInstance(MobEffects.f_19613_, 1200, 0),
@@ -461,8 +461,6 @@ public final class SinCurseEvents {
         SinState state = SinState.of(player);
         // 用修饰符标记，到期后在 tick 中清理
         int expire = player.f_19797_ + 2400;
-        AttributeModifier mod = new AttributeModifier(SLOTH4_BASE, "book_of_sins:sloth_respawn", -0.5,
-                AttributeModifier.Operation.MULTIPLY_TOTAL);
         // All five attributes share the SLOTH4_BASE id. This works because modifier ids are kept
         // per attribute, and each TimedMod stores the attribute it must clear.
         for (var attr : List.of(Attributes.f_22276_, Attributes.f_22281_, Attributes.f_22279_,
@@ -490,7 +488,7 @@ public final class SinCurseEvents {
         Player player = event.player;
         Set<SinTome> tomes = SinTomes.equipped(player);
         SinState state = SinState.of(player);
-        // Everything above the early return on line 481 runs on every END-phase tick. Everything
+        // Everything above the early return on !oneSecond runs on every END-phase tick. Everything
         // below it runs only when the counter is a multiple of 20.
         boolean oneSecond = player.f_19797_ % 20 == 0;
 
@@ -528,19 +526,19 @@ public final class SinCurseEvents {
         // 按装备的罪书授予/回收罪孽资源
         IPlayerResources res = player.getCapability(AcCapabilities.PLAYER_RESOURCES).orElse(null);
         if (res != null) {
-            // Each equipped tome adds 7 SIN once. Line 492 takes 7 back when a tome leaves the
-            // set. grantedSins remembers which tomes have been paid out, so re-equipping does not
-            // grant twice.
+            // Each equipped tome adds 7 SIN once. The second loop takes 7 back when a tome leaves
+            // the set. grantedSins remembers which tomes have been paid out, so re-equipping does
+            // not grant twice.
             for (SinTome t : tomes) {
                 if (!state.grantedSins.contains(t)) {
-                    res.add(ResourceType.SIN, 7.0);
+                    res.add(ResourceType.SIN, SinTome.SIN_PER_TOME);
                     state.grantedSins.add(t);
                 }
             }
             // Iterates over a copy because entries are removed from grantedSins inside the loop.
             for (SinTome t : List.copyOf(state.grantedSins)) {
                 if (!tomes.contains(t)) {
-                    res.tryPay(ResourceType.SIN, 7.0);
+                    res.tryPay(ResourceType.SIN, SinTome.SIN_PER_TOME);
                     state.grantedSins.remove(t);
                 }
             }
@@ -582,8 +580,8 @@ public final class SinCurseEvents {
             // giving 8 - 5 - 1 = 2 days and a modifier of -0.10.
             int penaltyDays = (int) Math.min(10L, Math.max(0L, now - state.lastSleepDay - 1));
             // appliedNoSleepPenalty caches the last day count, so the two modifiers are rewritten
-            // only when it changes. Setting it to -1 on line 509 forces a rewrite after SLOTH is
-            // equipped again.
+            // only when it changes. Setting it to -1 while SLOTH is off forces a rewrite after
+            // SLOTH is equipped again.
             if (penaltyDays != state.appliedNoSleepPenalty) {
                 state.appliedNoSleepPenalty = penaltyDays;
                 double modifier = -0.05 * penaltyDays;
