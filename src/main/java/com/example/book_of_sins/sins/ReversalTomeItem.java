@@ -39,8 +39,7 @@ public class ReversalTomeItem extends BosCurioItem {
         boolean shiftHeld = Screen.m_96638_();
         Style accent = Style.f_131099_.m_131140_(theme());
 
-        String body = Component.m_237110_("item.book_of_sins.reversal_tome.header",
-                new Object[] { tome.display() }).getString();
+        String body = Component.m_237110_("item.book_of_sins.reversal_tome.header", tome.display()).getString();
         // gradient runs from the tome's theme colour to a fixed dark tone.
         tooltip.add(TooltipParser.parse("<g:#" + hex(theme().m_126665_()) + ":#0A0A2A>" + body + "</g>",
                 Style.f_131099_, false));
@@ -54,8 +53,8 @@ public class ReversalTomeItem extends BosCurioItem {
             }
             tooltip.add(Component.m_237119_());
             tooltip.add(Component.m_237110_("item.book_of_sins.reversal_tome.shift_hint",
-                    new Object[] { Component.m_237113_("Shift").m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD) }
-            ).m_130940_(ChatFormatting.GRAY));
+                    Component.m_237113_("Shift").m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD))
+                    .m_130940_(ChatFormatting.GRAY));
             return;
         }
 
@@ -74,17 +73,15 @@ public class ReversalTomeItem extends BosCurioItem {
      * pride and lust share LIGHT_PURPLE, so their tooltips look alike.
      */
     private ChatFormatting theme() {
-        switch (tome) {
-            case PRIDE    : return ChatFormatting.LIGHT_PURPLE;
-            case ENVY     : return ChatFormatting.GREEN;
-            case WRATH    : return ChatFormatting.RED;
-            case SLOTH    : return ChatFormatting.AQUA;
-            case GREED    : return ChatFormatting.YELLOW;
-            case GLUTTONY : return ChatFormatting.GOLD;
-            case LUST     : return ChatFormatting.LIGHT_PURPLE;
-        }
-        // reached only if SinTome gains a constant not listed above.
-        throw new IncompatibleClassChangeError();
+        return switch (tome) {
+            case PRIDE -> ChatFormatting.LIGHT_PURPLE;
+            case ENVY -> ChatFormatting.GREEN;
+            case WRATH -> ChatFormatting.RED;
+            case SLOTH -> ChatFormatting.AQUA;
+            case GREED -> ChatFormatting.YELLOW;
+            case GLUTTONY -> ChatFormatting.GOLD;
+            case LUST -> ChatFormatting.LIGHT_PURPLE;
+        };
     }
 
     private static String hex(Integer rgb) {
