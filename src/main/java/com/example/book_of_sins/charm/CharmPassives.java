@@ -46,10 +46,10 @@ public final class CharmPassives {
         // Any slot group counts; returns on the first match and false when the entity has no
         // Curios inventory.
         return CuriosApi.getCuriosInventory(entity).map(h -> {
-            for (ICurioStacksHandler stacks : h.getCurios().values()) {
-                IDynamicStackHandler handler = stacks.getStacks();
-                for (int i = 0; i < handler.getSlots(); i++) {
-                    if (handler.getStackInSlot(i).m_150930_(charm)) return true;
+            for (ICurioStacksHandler handler : h.getCurios().values()) {
+                IDynamicStackHandler stacks = handler.getStacks();
+                for (int i = 0; i < stacks.getSlots(); i++) {
+                    if (stacks.getStackInSlot(i).m_150930_(charm)) return true;
                 }
             }
             return false;
@@ -60,10 +60,10 @@ public final class CharmPassives {
     public static boolean isWearingId(LivingEntity entity, ResourceLocation itemId) {
         // Empty stacks are skipped before the registry lookup.
         return CuriosApi.getCuriosInventory(entity).map(h -> {
-            for (ICurioStacksHandler stacks : h.getCurios().values()) {
-                IDynamicStackHandler handler = stacks.getStacks();
-                for (int i = 0; i < handler.getSlots(); i++) {
-                    ItemStack s = handler.getStackInSlot(i);
+            for (ICurioStacksHandler handler : h.getCurios().values()) {
+                IDynamicStackHandler stacks = handler.getStacks();
+                for (int i = 0; i < stacks.getSlots(); i++) {
+                    ItemStack s = stacks.getStackInSlot(i);
                     if (!s.m_41619_()
                             && ForgeRegistries.ITEMS.getKey(s.m_41720_()).equals(itemId)) return true;
                 }

@@ -58,7 +58,7 @@ public class RootSealItem extends BosCurioItem {
 
         // The tooltip order is title, blank line, condition prefixed with a diamond, blank line,
         // effect. The effect line gets false where the other two get true.
-        String titleRaw = Component.m_237115_(tittleKey()).getString();
+        String titleRaw = Component.m_237115_(titleKey()).getString();
         tooltip.add(TooltipParser.parse(titleRaw, themed, true));
         tooltip.add(Component.m_237119_());
 
@@ -89,7 +89,7 @@ public class RootSealItem extends BosCurioItem {
      * The suffixes .1, .2 and .3 select title, condition and effect. All three key methods must
      * stay in step with the translation entries.
      */
-    private String tittleKey() {
+    private String titleKey() {
         return "item.book_of_sins." + definitionId().m_135815_() + ".1";
     }
 

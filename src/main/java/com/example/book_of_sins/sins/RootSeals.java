@@ -91,7 +91,7 @@ public final class RootSeals {
      * effectively final. Returns false when there is no match or no curios inventory.
      */
     public static boolean popOut(Player player, SinTome tome) {
-        boolean[] flag = new boolean[]{false};
+        boolean[] popped = {false};
         CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
             for (ICurioStacksHandler handler : curios.getCurios().values()) {
                 IDynamicStackHandler stacks = handler.getStacks();
@@ -104,7 +104,7 @@ public final class RootSeals {
                         // seal, and that is what gets handed back.
                         stacks.setStackInSlot(i, ItemStack.f_41583_);
                         if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
-                        flag[0] = true;
+                        popped[0] = true;
                         // This return leaves only the lambda, which ends both loops after the
                         // first match.
                         return;
@@ -112,6 +112,6 @@ public final class RootSeals {
                 }
             }
         });
-        return flag[0];
+        return popped[0];
     }
 }
