@@ -235,8 +235,9 @@ public final class ReversalEvents {
             applyMod(player, attr, SLOTH_RESPAWN, slothRespawn ? 0.10 : 0.0);
         }
         // 长时间未休息（幻翼将至）时移速 +10%
-        boolean phantomDue = ReversalTomes.isEquipped(player, SinTome.SLOTH) && player instanceof ServerPlayer sp2
-                && sp2.m_8951_().m_13015_(Stats.f_12988_.m_12902_(Stats.f_12992_)) >= 72000;
+        boolean phantomDue = ReversalTomes.isEquipped(player, SinTome.SLOTH)
+                && player instanceof ServerPlayer serverPlayer
+                && serverPlayer.m_8951_().m_13015_(Stats.f_12988_.m_12902_(Stats.f_12992_)) >= 72000;
         applyMod(player, Attributes.f_22279_, SLOTH_PHANTOM_MOVE, phantomDue ? 0.10 : 0.0);
 
         // 贪婪：持有时获村庄英雄 V，触及距离 +3
@@ -383,7 +384,7 @@ public final class ReversalEvents {
         if (event.getEntity().m_9236_().f_46443_) {
             return;
         }
-        Player victim = event.getEntity() instanceof Player ? (Player) event.getEntity() : null;
+        Player victim = event.getEntity() instanceof Player p ? p : null;
         // Self-inflicted damage yields no attacker, so a player's own books never boost hits on
         // themselves.
         Player attacker = event.getSource().m_7639_() instanceof Player p
@@ -446,7 +447,7 @@ public final class ReversalEvents {
         if (event.getEntity().m_9236_().f_46443_) {
             return;
         }
-        Player victim = event.getEntity() instanceof Player ? (Player) event.getEntity() : null;
+        Player victim = event.getEntity() instanceof Player p ? p : null;
         Player attacker = event.getSource().m_7639_() instanceof Player p
                 && p != victim ? p : null;
         float amount = event.getAmount();
@@ -677,7 +678,7 @@ public final class ReversalEvents {
 
     @SubscribeEvent
     public static void onUseItemFinish(LivingEntityUseItemEvent.Finish event) {
-        Player player = event.getEntity() instanceof Player ? (Player) event.getEntity() : null;
+        Player player = event.getEntity() instanceof Player p ? p : null;
         if (player == null || player.m_9236_().f_46443_
                 || !ReversalTomes.isEquipped(player, SinTome.GLUTTONY)) {
             return;

@@ -134,14 +134,13 @@ public final class RootOfSinItem extends Item {
         // without a live root no tomes, seals or bonus are granted.
         if (rootOfSin == null) return;
 
-        final int finalCount = count;
         BosCurios.tomeStacks(player).ifPresent(stacks -> {
             SinTome[] sins = SinTome.values();
             // n is capped by tome slots and by sins, e.g. count 7 with 5 slots fills 5 slots and
             // gives 5 seals.
             int maxTomes = Math.min(stacks.getSlots(), sins.length);
             // the first n sins in declaration order are used.
-            int n = Math.min(finalCount, maxTomes);
+            int n = Math.min(count, maxTomes);
 
             // clear + fill first n tomes
             for (int i = 0; i < n; i++) {

@@ -328,8 +328,8 @@ public final class RootSealEvents {
 				Operation.ADDITION);
 		// This is read after GREED_LUCK is set but before GLUTTONY_LUCK is replaced below. Crit
 		// chance therefore uses gluttony luck from the previous pass. Luck 3 gives +0.03.
-		double lukVal = value(p, Attributes.f_22286_);
-		applyMod(p, AcCoreAttributes.CRIT_CHANCE.get(), GREED_CRIT, greed && lukVal > 0 ? lukVal * 0.01 : 0.0,
+		double luck = value(p, Attributes.f_22286_);
+		applyMod(p, AcCoreAttributes.CRIT_CHANCE.get(), GREED_CRIT, greed && luck > 0 ? luck * 0.01 : 0.0,
 				Operation.ADDITION);
 
 		// 暴食 +5 盔甲韧性 + 每种食物 +1 最大生命 + 每 5 种 +1 盔甲 + 每 10 种 +1%攻速/+1%蓄力 + 每 100 种 +1 幸运
@@ -344,18 +344,18 @@ public final class RootSealEvents {
 		if (gluttony || lastFoodCount != null) {
 			applyMod(p, Attributes.f_22285_, GLUTTONY_TUFF, gluttony ? 5.0 : 0.0,
 					Operation.ADDITION);
-			applyMod(p, Attributes.f_22276_, GLUTTONY_HP, (double) foods,
+			applyMod(p, Attributes.f_22276_, GLUTTONY_HP, foods,
 					Operation.ADDITION);
 			// This value is fractional. 57 foods gives +11.4 armour, +57 health and +0.57 luck.
 			applyMod(p, Attributes.f_22284_, GLUTTONY_ARMOR, foods / 5.0,
 					Operation.ADDITION);
 			// 攻击速度 +1%/10 种 + 蓄力（DRAW_SPEED）+1%/10 种
-			Attribute DRAW_SPEED = AcCoreAttributes.resolve(AcCoreAttributes.DRAW_SPEED.get());
+			Attribute drawSpeed = AcCoreAttributes.resolve(AcCoreAttributes.DRAW_SPEED.get());
 			// This steps in whole tens. 57 foods gives 57 / 10 = 5, so +5%. It stacks
 			// multiplicatively with LUST_AS: ×1.05 × 1.10.
 			applyMod(p, Attributes.f_22283_, GLUTTONY_AS, 0.01 * (foods / 10),
 					Operation.MULTIPLY_TOTAL);
-			applyMod(p, DRAW_SPEED, GLUTTONY_DS, 0.01 * (foods / 10),
+			applyMod(p, drawSpeed, GLUTTONY_DS, 0.01 * (foods / 10),
 					Operation.MULTIPLY_TOTAL);
 			applyMod(p, Attributes.f_22286_, GLUTTONY_LUCK, foods / 100.0,
 					Operation.ADDITION);
