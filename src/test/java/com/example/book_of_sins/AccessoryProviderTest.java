@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: AC Core's LoadoutGraph learns from the mod's Curios provider which defined, available accessories a player wears. */
+/** AC Core's LoadoutGraph learns from the mod's Curios provider which defined, available accessories a player wears. */
 class AccessoryProviderTest {
     @Test
     void reportsOnlyWornItemsWithAnAvailableDefinition() {

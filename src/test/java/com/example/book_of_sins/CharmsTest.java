@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 11: the six charms as Curios wears them (stats while worn, passives through the game's actions). */
+/** The six charms as Curios wears them (stats while worn, passives through the game's actions). */
 class CharmsTest {
     /** A player who joined, wearing the named charms in the charm slots AC Core gives players. */
     static ServerPlayer wearing(String name, String... charms) {

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the creative tab lists every item in the coded order, with the Pride tome as icon. */
+/** The creative tab lists every item in the coded order, with the Pride tome as icon. */
 class CreativeTabTest {
     @Test
     void listsItemsInCodedOrderWithPrideIcon() {

@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the day/night shaped recipe, read from JSON as a recipe of its type, crafted by day and by night, and sent over the network. */
+/** The day/night shaped recipe, read from JSON as a recipe of its type, crafted by day and by night, and sent over the network. */
 class DayNightRecipeTest {
     static final String JSON = """
             {"type": "book_of_sins:day_night", "pattern": ["G", "S"], "key": {"G": {"item": "minecraft:gold_ingot"}, "S": {"item": "minecraft:stick"}},

@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: JEI, as the host loads the mod's plugin, shows one info page per reversal tome, saying what turns it. */
+/** JEI, as the host loads the mod's plugin, shows one info page per reversal tome, saying what turns it. */
 class JeiInfoPagesTest {
     @Test
     void oneConditionPagePerReversalTome() {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
 /**
- * Job 8, the three mixins. Each scenario runs inside the launcher's loader (this class's copy there is the one
+ * The three mixins. Each scenario runs inside the launcher's loader (this class's copy there is the one
  * Mixin transformed the game for) and hands back plain strings.
  */
 class MixinsTest {

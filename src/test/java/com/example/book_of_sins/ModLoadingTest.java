@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
-/** Job 1: everything the mod registers or wires when the host loads it. */
+/** Everything the mod registers or wires when the host loads it. */
 class ModLoadingTest {
     private static long ours(IForgeRegistry<?> registry) {
         return registry.getValues().stream().map(v -> ((IForgeRegistry<Object>) registry).getKey(v))

@@ -42,7 +42,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 9: sin tomes turning into reversal tomes, each reversal tome's blessing, and their loot. */
+/** Sin tomes turning into reversal tomes, each reversal tome's blessing, and their loot. */
 class ReversalTest {
     static final EntityType<Monster> ZOMBIE = EntityType.f_20501_, WARDEN = EntityType.f_217015_;
 

@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: button n sends C2SSinStart(n); the server equips the first n sin tomes, gives n seals and tiers 1..n, uses up the root. */
+/** Button n sends C2SSinStart(n); the server equips the first n sin tomes, gives n seals and tiers 1..n, uses up the root. */
 class RootOfSinChoiceTest {
     static String key(ItemStack s) { return ForgeRegistries.ITEMS.getKey(s.m_41720_()).m_135815_() + (s.m_41783_() == null ? "" : " " + s.m_41783_()); }
 

@@ -7,7 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: a Root of Sin is stamped on its first inventory tick and vanishes 10 minutes (wall clock) after its stamp. */
+/** A Root of Sin is stamped on its first inventory tick and vanishes 10 minutes (wall clock) after its stamp. */
 class RootOfSinExpiryTest {
     static final String STAMP = "sl_created_at";
 

@@ -8,7 +8,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the first login gives one Root of Sin, a later login none. */
+/** The first login gives one Root of Sin, a later login none. */
 class RootOfSinLoginTest {
     private static int count(ServerPlayer player, Item item) {
         return player.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == item).mapToInt(ItemStack::m_41613_).sum();

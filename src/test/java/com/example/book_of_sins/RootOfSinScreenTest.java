@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: using the Root of Sin on the client opens the choice screen; Esc does not close it. */
+/** Using the Root of Sin on the client opens the choice screen; Esc does not close it. */
 class RootOfSinScreenTest {
     static final int DIM = 0xFF574A4A, RED = 0xFFFF4040;
 

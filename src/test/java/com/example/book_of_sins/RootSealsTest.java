@@ -32,7 +32,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 10: each worn root seal through the game's actions, lust's unique drops, and seals left in the crafting grid. */
+/** Each worn root seal through the game's actions, lust's unique drops, and seals left in the crafting grid. */
 class RootSealsTest {
     static ServerPlayer sealed(MinecraftServer server, String name, float roll, SinTome... seals) {
         ServerPlayer p = join(server, name);

@@ -40,7 +40,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 8: each sin tome's curse, driven by the game's actions, and the rules they rest on. */
+/** Each sin tome's curse, driven by the game's actions, and the rules they rest on. */
 class SinCursesTest {
     static ServerPlayer wearer(MinecraftServer server, String name, float roll, SinTome... tomes) {
         ServerPlayer p = TestHost.join(server, name);

@@ -35,7 +35,7 @@ import net.minecraftforge.common.ForgeInternalHandler;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 8: SIN per worn tome, tomes only a creative player takes off, the AC Core hooks and greed's chests (with job 10's login table). */
+/** SIN per worn tome, tomes only a creative player takes off, the AC Core hooks and greed's chests (with the loot-modifier table filled at login). */
 class SinTomeSlotsTest {
     @Test
     void eachTomeAddsSevenSinTakenBackWhenACreativePlayerTakesItOff() {

@@ -14,7 +14,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the three star effects, as the living tick applies them and as hurting and healing meet them. */
+/** The three star effects, as the living tick applies them and as hurting and healing meet them. */
 class StarEffectsTest {
     static ServerPlayer starred(String name, RegistryObject<MobEffect> star) {
         ServerPlayer p = join(startServer(), name);

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: item tooltips as the game builds them (name, then appendHoverText), text from the lang file, colours from TooltipParser. */
+/** Item tooltips as the game builds them (name, then appendHoverText), text from the lang file, colours from TooltipParser. */
 class TooltipTest {
     static final int PURPLE = 0xFF55FF, GREEN = 0x55FF55, RED = 0xFF5555, WHITE = 0xFFFFFF;
 
