@@ -20,7 +20,7 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
  * Base class for BoS Curios accessory items.
  *
  * <p>A {@code BosCurioItem} is constructed with a {@link ResourceLocation}
- * pointing to an {@link com.example.ac_core.chain.AccessoryDefinition}, which
+ * pointing to an {@link AccessoryDefinition}, which
  * is looked up through {@link IAccessory#definition()}.
  */
 public class BosCurioItem extends Item implements ICurioItem, IAccessory {
